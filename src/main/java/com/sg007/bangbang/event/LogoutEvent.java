@@ -1,0 +1,8 @@
+package com.sg007.bangbang.event;
+
+public class LogoutEvent extends Event{
+	
+	public LogoutEvent(int eventType){
+		super(eventType);
+	}
+}

@@ -1,0 +1,34 @@
+package com.sg007.bangbang.http.request.order;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.sg007.bangbang.http.HttpConstants.ServerInterfaceEnum;
+import com.sg007.bangbang.http.HttpUtils;
+import com.sg007.bangbang.http.core.BaseRequest;
+import com.sg007.bangbang.util.RequestUtil;
+
+/**
+ * POSTs orderId with the common parameters; params are built once in the constructor and reused by
+ * every send.
+ */
+public class SignInOrderRequest extends BaseRequest {
+	private String  orderId;
+
+	public SignInOrderRequest(Context context, String  orderId) {
+		this.context = context;
+		this.orderId = orderId;
+		buildParams();
+	}
+
+	protected void buildParams() {
+		params =new RequestParams();
+		params.put("orderId", orderId);
+        RequestUtil.addCommonParams(context, params); 
+	}
+
+	 public void send(Context context,  AsyncHttpResponseHandler handler) {
+	        HttpUtils.post(context,ServerInterfaceEnum.URL_ORDER_SIGIN.getUrl(), params, handler);
+	    }
+}

@@ -1,0 +1,32 @@
+package com.sg007.bangbang.ui;
+
+import com.sg007.bangbang.bean.BaseEntity;
+import com.sg007.bangbang.bean.OrderCancelReasonEntity;
+import com.sg007.bangbang.http.response.JsonResponseHandler;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+class CancelReasonListHandler extends JsonResponseHandler {
+	final OrderCancelReasonActivity activity;
+	
+	CancelReasonListHandler(OrderCancelReasonActivity activityThis, Class c) {
+		super(c);
+		activity = activityThis;
+	}
+	
+	@Override 
+	public void handleSuccess(Header[] headers, BaseEntity result) {
+		// The cast needs this handler built with OrderCancelReasonEntity.class. handleError does
+		// nothing, so the adapter keeps its old data.
+		List<OrderCancelReasonEntity.OrderCancelReason> reason = ((OrderCancelReasonEntity)result).getData();
+		activity.reasonAdapter.setData(reason);		
+	}
+
+	@Override
+	public void handleError(int statusCode, Header[] headers, String content,
+			Throwable error) {
+	}	
+
+}

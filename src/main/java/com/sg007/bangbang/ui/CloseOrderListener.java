@@ -1,0 +1,25 @@
+package com.sg007.bangbang.ui;
+
+import com.sg007.bangbang.bean.BaseEntity;
+import com.sg007.bangbang.http.request.order.ConfirmOrderRequest;
+import com.sg007.bangbang.util.LogUtil;
+import com.sg007.bangbang.view.ClickListener;
+
+class CloseOrderListener implements ClickListener {
+	final OrderDetailsActivity activity;
+
+	CloseOrderListener(OrderDetailsActivity myThis) {
+		activity = myThis;
+	}
+
+	@Override
+	public void onClick() {
+		LogUtil.print("OrderDetailsActivity", activity.orderId);
+		// activity.orderId is read at click time, not at construction. The reply goes to
+		// CloseOrderHandler.
+		new ConfirmOrderRequest(activity, 
+				activity.orderId).send(
+						activity, new CloseOrderHandler(this, BaseEntity.class));
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.sg007.bangbang.ui;
+
+import com.sg007.bangbang.bean.BaseEntity;
+import com.sg007.bangbang.event.OrderEvent;
+import com.sg007.bangbang.http.response.JsonResponseHandler;
+import com.sg007.bangbang.util.LogUtil;
+import com.sg007.bangbang.util.ToastUtil;
+
+import de.greenrobot.event.EventBus;
+
+import org.apache.http.Header;
+
+/**
+ * 订单挂起请求结果回调
+ */
+class OrderHangCallback extends JsonResponseHandler {
+    final StartOrderListener activity;
+    private final String tag;
+
+    /**
+     * tag is used only in the log lines.
+     */
+    OrderHangCallback(StartOrderListener mainActivity, Class entityClass, String tag) {
+        super(entityClass);
+        this.activity = mainActivity;
+        this.tag = tag;
+    }
+
+    @Override
+    public void handleError(int statusCode, Header[] headers, String content, Throwable error) {
+        LogUtil.log((Object) "OrderDetailsActivity", (Object) ("ORDER_HANG onFailure->" + tag));
+        ToastUtil.show(activity.activity, error.getMessage());
+    }
+
+    @Override
+    public void handleSuccess(Header[] headers, BaseEntity entity) {
+        LogUtil.log((Object) "OrderDetailsActivity", (Object) ("ORDER_HANG onSuccess->" + tag));
+        // Posts event 120. Only subscribers registered at this moment receive it.
+        OrderEvent event = new OrderEvent(120);
+        EventBus.getDefault().post(event);
+    }
+}

@@ -1,0 +1,19 @@
+package com.sg007.bangbang.ui;
+
+import com.sg007.bangbang.view.ClickListener;
+
+class PersonInfomationActionListener implements ClickListener {
+    final PersonInfomationActivity activity;
+
+    PersonInfomationActionListener(PersonInfomationActivity callback) {
+        activity = callback;
+    }
+
+    /**
+     * The retry action here logs out.
+     */
+    @Override
+    public void onRetry() {
+        activity.logout();
+    }
+}

@@ -1,0 +1,26 @@
+package com.sg007.bangbang.ui.adapter;
+
+import android.view.View;
+
+import com.sg007.bangbang.R;
+import com.sg007.bangbang.util.DialogUtil;
+
+/**
+ * Asks for confirmation with a dialog naming the skill; the delete itself runs only from
+ * DeleteConfirmListener.
+ */
+class DeleteSkillListener implements View.OnClickListener {
+    final SkillAdapter2 adapter;
+    private final int position;
+
+    DeleteSkillListener(SkillAdapter2 adapter2, int position) {
+        this.adapter = adapter2;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DialogUtil.showDialog(adapter.context, R.array.skill_delete,
+                adapter.skills.get(position).getName(), null, new DeleteConfirmListener(this, position));
+    }
+}

@@ -1,0 +1,21 @@
+package com.sg007.bangbang.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sg007.bangbang.view.CustomGridView;
+
+/**
+ * Caches the views of one skill row so lookups happen only when the row is inflated.
+ */
+class SkillViewHolder2 {
+    final SkillAdapter2 adapter;
+    TextView nameView;
+    CustomGridView subSkillGrid;
+    ImageView editButton;
+    ImageView deleteButton;
+
+    SkillViewHolder2(SkillAdapter2 adapter2) {
+        this.adapter = adapter2;
+    }
+}
