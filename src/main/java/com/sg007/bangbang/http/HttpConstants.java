@@ -106,7 +106,7 @@ public class HttpConstants {
 					break;
 	
 				case NATIVEDEBUG:
-					host = nativeDebug;
+					host = baseUrl;
 					break;
 	
 				default:

@@ -12,24 +12,24 @@ public class HttpUtils {
 	private static final AsyncHttpClient client = new AsyncHttpClient();
 	
 	public static void get(Context context,String url,AsyncHttpResponseHandler responseHandler){
-		LogUtil.print("HTTP", "get------" + url);
+		LogUtil.debug("HTTP", "get------" + url);
 		try{
 			client.get(context, url, responseHandler);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
-			LogUtil.log("HttpUtils", "get--Exception");
+			LogUtil.debug("HttpUtils", "get--Exception");
 		}
 	}
 	
 	public static void post (Context context,String url,RequestParams params,AsyncHttpResponseHandler responseHandler){
-		LogUtil.print("HTTP", "post------" + url + "__RequestParams:" + params.toString());
+		LogUtil.debug("HTTP", "post------" + url + "__RequestParams:" + params.toString());
 		try { 
 			client.post(context, url, params, responseHandler);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
-			LogUtil.log("HttpUtils", "post--Exception");
+			LogUtil.debug("HttpUtils", "post--Exception");
 		}
 	}
 }

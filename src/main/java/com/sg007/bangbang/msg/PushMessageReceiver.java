@@ -23,31 +23,31 @@ public class PushMessageReceiver extends BroadcastReceiver {
 		// through to the last branch.
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 
-			LogUtil.log((Object) "PushMessageReceiver", (Object) "ACTION_REGISTRATION_ID");
+			LogUtil.debug((Object) "PushMessageReceiver", (Object) "ACTION_REGISTRATION_ID");
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 
-			LogUtil.log((Object) "PushMessageReceiver", (Object) "ACTION_MESSAGE_RECEIVED");
+			LogUtil.debug((Object) "PushMessageReceiver", (Object) "ACTION_MESSAGE_RECEIVED");
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 
-			LogUtil.log((Object) "PushMessageReceiver", (Object) "ACTION_NOTIFICATION_RECEIVED");
+			LogUtil.debug((Object) "PushMessageReceiver", (Object) "ACTION_NOTIFICATION_RECEIVED");
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 
-			LogUtil.log((Object) "PushMessageReceiver", (Object) "ACTION_NOTIFICATION_OPENED");
+			LogUtil.debug((Object) "PushMessageReceiver", (Object) "ACTION_NOTIFICATION_OPENED");
 
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 
-			LogUtil.log((Object) "PushMessageReceiver", (Object) "ACTION_RICHPUSH_CALLBACK");
+			LogUtil.debug((Object) "PushMessageReceiver", (Object) "ACTION_RICHPUSH_CALLBACK");
 
 		} else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
 
-			LogUtil.log((Object) "PushMessageReceiver", (Object) "ACTION_CONNECTION_CHANGE");
+			LogUtil.debug((Object) "PushMessageReceiver", (Object) "ACTION_CONNECTION_CHANGE");
 
 		} else {
 			// Any action not listed above is logged with its name, so unexpected broadcasts can
 			// still be traced.
-			LogUtil.log((Object) "PushMessageReceiver",
+			LogUtil.debug((Object) "PushMessageReceiver",
 					(Object) ("[PushMessageReceiver] Unhandled intent - " + intent.getAction()));
 		}
 	}

@@ -23,7 +23,7 @@ class ActivateOrderHandler extends JsonResponseHandler {
 
 	@Override 
 	public void handleSuccess(Header[] headers, BaseEntity result) {
-		LogUtil.print("OrderDetailsActivity", "ORDER_ACTIVATING onSuccess->"+orderId);
+		LogUtil.debug("OrderDetailsActivity", "ORDER_ACTIVATING onSuccess->"+orderId);
 		// Posts code 120, as sign-in and finish do. A failure posts no event, only a log line and
 		// a toast with the error message.
 		final OrderEvent event = new OrderEvent(
@@ -34,7 +34,7 @@ class ActivateOrderHandler extends JsonResponseHandler {
 	@Override
 	public void handleError(int statusCode, Header[] headers, String content,
 			Throwable error) {
-		LogUtil.print("OrderDetailsActivity", "ORDER_ACTIVATING onFailure->"+orderId);
+		LogUtil.debug("OrderDetailsActivity", "ORDER_ACTIVATING onFailure->"+orderId);
 		ToastUtil.show(listener.activity,error.getMessage());
 		
 	}	

@@ -17,7 +17,7 @@ class ActivateOrderListener implements ClickListener {
 
 	@Override
 	public void onClick() {
-		LogUtil.print("OrderDetailsActivity", orderId);
+		LogUtil.debug("OrderDetailsActivity", orderId);
 		// The order id is fixed at construction. ActivateOrderHandler gets the same id for its log
 		// lines.
 		new ActivateOrderRequest(activity, 

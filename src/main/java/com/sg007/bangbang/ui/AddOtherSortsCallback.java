@@ -22,7 +22,7 @@ class AddOtherSortsCallback extends JsonResponseHandler {
     public void handleError(int statusCode, Header[] headers,
                                          String content, Throwable error) {
         // On failure it only logs, and the list keeps its items.
-        LogUtil.log((Object) "AddOtherSortsActivity", (Object) "onFailure");
+        LogUtil.debug((Object) "AddOtherSortsActivity", (Object) "onFailure");
     }
 
     @Override
@@ -31,6 +31,6 @@ class AddOtherSortsCallback extends JsonResponseHandler {
         activity.serviceFirsts = entity.getData();
         // Only the first top-level entry's children are shown, so the data must hold at least one
         // entry.
-        activity.adapter.setItems(activity.serviceFirsts.get(0).getChild());
+        activity.adapter.replaceItems(activity.serviceFirsts.get(0).getChild());
     }
 }

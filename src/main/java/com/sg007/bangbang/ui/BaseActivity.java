@@ -71,7 +71,7 @@ public class BaseActivity extends FragmentActivity {
 	public void onEventMainThread(LoadingProgressEvent event) {
 		if(event.msg == 123 ){
 			if(loadingDialog == null)
-				loadingDialog = DialogUtil.createLoadingDialog(this);
+				loadingDialog = DialogUtil.createProgressDialog(this);
 			if(!loadingDialog.isShowing())
 				loadingDialog.show();
 		}else if(event.msg == 124){
@@ -87,7 +87,7 @@ public class BaseActivity extends FragmentActivity {
 		// broadcast, and this screen finishes.
 		if ((event.msg == 110)) {
 			if (!getClass().equals(LoginActivity.class)) {
-				RequestUtil.clearUserInfo(BaseActivity.this);
+				RequestUtil.clearUserData(BaseActivity.this);
 				Intent intent = new Intent(this, LoginActivity.class);
 				ToastUtil.show(this, getString(R.string.account_exception));
 				startActivity(intent);

@@ -21,7 +21,7 @@ class CancelReasonListHandler extends JsonResponseHandler {
 		// The cast needs this handler built with OrderCancelReasonEntity.class. handleError does
 		// nothing, so the adapter keeps its old data.
 		List<OrderCancelReasonEntity.OrderCancelReason> reason = ((OrderCancelReasonEntity)result).getData();
-		activity.reasonAdapter.setData(reason);		
+		activity.reasonAdapter.replaceReasons(reason);		
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class CloseOrderListener implements ClickListener {
 
 	@Override
 	public void onClick() {
-		LogUtil.print("OrderDetailsActivity", activity.orderId);
+		LogUtil.debug("OrderDetailsActivity", activity.orderId);
 		// activity.orderId is read at click time, not at construction. The reply goes to
 		// CloseOrderHandler.
 		new ConfirmOrderRequest(activity, 

@@ -30,28 +30,28 @@ class FinishOrderHandler extends JsonResponseHandler {
 	@Override
 	public void handleError(int statusCode, Header[] headers, String content,
 			Throwable error) {
-		LogUtil.print("OrderDetailsActivity", "ORDER_FINISH onFailure->"+orderId);
+		LogUtil.debug("OrderDetailsActivity", "ORDER_FINISH onFailure->"+orderId);
 		ToastUtil.show(listener.activity,error.getMessage());
 	}
 
 	@Override
 	public void handleSuccess(Header[] headers, BaseEntity result) {
-		LogUtil.print("OrderDetailsActivity", "ORDER_FINISH onSuccess->"+orderId);
+		LogUtil.debug("OrderDetailsActivity", "ORDER_FINISH onSuccess->"+orderId);
 		// There is no try/catch here, unlike login. A null data field throws on the first getter,
 		// before any preference is written.
 		final LoginEntity.LoginInformation info = ((LoginEntity)result).getData();
 		// These keys match those written at login, so these values replace the login-time ones.
-		PrefsUtil.put(listener.activity, "person_info_receive_order_times",
+		PrefsUtil.putString(listener.activity, "person_info_receive_order_times",
 				info.getTotalOrders());
-		PrefsUtil.put(listener.activity, "person_info_total_profit",
+		PrefsUtil.putString(listener.activity, "person_info_total_profit",
 				info.getTotalIncome());
-		PrefsUtil.put(listener.activity, "person_info_total_score",
+		PrefsUtil.putString(listener.activity, "person_info_total_score",
 				info.getScore());
-		PrefsUtil.put(listener.activity, "person_info_time_score",
+		PrefsUtil.putString(listener.activity, "person_info_time_score",
 				info.getPunctual());
-		PrefsUtil.put(listener.activity, "person_info_service_attitude_score",
+		PrefsUtil.putString(listener.activity, "person_info_service_attitude_score",
 				info.getAttitude());
-		PrefsUtil.put(listener.activity, "person_info_service_quality_score",
+		PrefsUtil.putString(listener.activity, "person_info_service_quality_score",
 				info.getQuality());
 		final OrderEvent event = new OrderEvent(
 				120);

@@ -16,7 +16,7 @@ class FinishOrderListener implements ClickListener {
 
 	@Override
 	public void onClick() {
-		LogUtil.print("OrderDetailsActivity", orderId);
+		LogUtil.debug("OrderDetailsActivity", orderId);
 		// The reply is parsed as LoginEntity because FinishOrderHandler reads updated totals and
 		// scores from it. Another class breaks its cast.
 		new FinishOrderRequest(activity, 

@@ -14,7 +14,7 @@ class GiveUpOrderDetailsListener implements ClickListener {
 
 	@Override
 	public void onClick() {
-		LogUtil.print("OrderDetailsActivity", "ORDER_GIVE_UP->"+activity.orderId);
+		LogUtil.debug("OrderDetailsActivity", "ORDER_GIVE_UP->"+activity.orderId);
 		// activity.orderId is read at click time. The reply goes to GiveUpOrderDetailsHandler.
 		new GiveUpOrderRequest(activity, 
 				activity.orderId).send(

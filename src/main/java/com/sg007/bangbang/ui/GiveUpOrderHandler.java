@@ -20,12 +20,12 @@ class GiveUpOrderHandler extends JsonResponseHandler {
 	@Override
 	public void handleError(int statusCode, Header[] headers, String content,
 			Throwable error) {
-		LogUtil.print("MainActivity", "ORDER_GIVE_UP" + "onFailure");
+		LogUtil.debug("MainActivity", "ORDER_GIVE_UP" + "onFailure");
 	}
 
 	@Override
 	public void handleSuccess(Header[] headers, BaseEntity result) {
-		LogUtil.print("MainActivity", "ORDER_GIVE_UP" + "onSuccess");
+		LogUtil.debug("MainActivity", "ORDER_GIVE_UP" + "onSuccess");
 		// Only success posts OrderEvent 108 on the default EventBus. A failure is just logged.
 		final OrderEvent event = new OrderEvent(
 				108);

@@ -16,7 +16,7 @@ class GiveUpOrderListener implements ClickListener {
 
 	@Override
 	public void onClick() {
-		LogUtil.print("MainActivity", "ORDER_GIVE_UP onClick->" + orderId);
+		LogUtil.debug("MainActivity", "ORDER_GIVE_UP onClick->" + orderId);
 		// The order id is fixed at construction. The reply goes to GiveUpOrderHandler as a
 		// BaseEntity.
 		new GiveUpOrderRequest(activity, orderId).send(

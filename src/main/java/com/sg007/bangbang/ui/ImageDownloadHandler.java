@@ -35,7 +35,7 @@ class ImageDownloadHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] data,
                           Throwable throwable) {
-        LogUtil.print("LoginActivity", this.fileName
+        LogUtil.debug("LoginActivity", this.fileName
                 + activity.getString(R.string.synchronous_failure));
         onRetry(1);
         // 若同步失败则删除偏好
@@ -45,7 +45,7 @@ class ImageDownloadHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] data) {
-        File dir = CacheDirUtil.getDir(activity);
+        File dir = CacheDirUtil.getCacheDir(activity);
         if (!dir.exists())
             dir.mkdir();
         // For example, fileName "icon_path" gives <cache dir>/icon_path.jpg. The same name is also
@@ -60,10 +60,10 @@ class ImageDownloadHandler extends AsyncHttpResponseHandler {
             fos.write(data);
             fos.flush();
             // ---存入路径偏好
-            PrefsUtil.put(activity, this.fileName, file.getAbsolutePath());
+            PrefsUtil.putString(activity, this.fileName, file.getAbsolutePath());
             // ---同步成功记录-------------------------------
-            PrefsUtil.put(activity, this.successKey, this.successValue);
-            LogUtil.print("LoginActivity", this.fileName
+            PrefsUtil.putString(activity, this.successKey, this.successValue);
+            LogUtil.debug("LoginActivity", this.fileName
                     + activity.getString(R.string.synchronous_success));
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -49,9 +49,9 @@ class ImageDownloadResponseHandler extends AsyncHttpResponseHandler {
 			fos.flush();
 			// Prefs are written only after write and flush succeed, so an I/O error leaves the old
 			// path and value stored.
-			PrefsUtil.put(activity, fileName, destImg.getAbsolutePath());
-			PrefsUtil.put(activity, this.prefKey, this.prefValue);
-			LogUtil.log((Object) "SplashScreen", 
+			PrefsUtil.putString(activity, fileName, destImg.getAbsolutePath());
+			PrefsUtil.putString(activity, this.prefKey, this.prefValue);
+			LogUtil.debug((Object) "SplashScreen", 
 					(Object) (fileName + activity.getString(R.string.synchronous_success)));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -70,7 +70,7 @@ class ImageDownloadResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
-		LogUtil.log((Object) "SplashScreen",
+		LogUtil.debug((Object) "SplashScreen",
 				(Object) (fileName + activity.getString(R.string.synchronous_failure)));
 		// On failure prefKey is removed; the stored image path is left as is.
 		PrefsUtil.remove(activity, prefKey);

@@ -24,32 +24,32 @@ class LoginResponseHandler extends JsonResponseHandler {
 
 	@Override
 	public void handleSuccess(Header[] headers, BaseEntity baseEntity) {
-		LogUtil.log((Object) "SplashScreen", (Object) baseEntity.toString());
+		LogUtil.debug((Object) "SplashScreen", (Object) baseEntity.toString());
 		LoginInformation data = ((LoginEntity) baseEntity).getData();
 		activity.dbHelper.saveSkills(data.getSkills());
 		// The login token is stored under "cookie"; profile fields follow under person_info_*
 		// keys.
-		PrefsUtil.put(activity, "cookie", data.getAppLoginToken());
-		PrefsUtil.put(activity, "person_info_name", data.getName());
-		PrefsUtil.put(activity, "person_info_phone_number", data.getCellphone());
-		PrefsUtil.put(activity, "person_info_id_card_number", data.getIdCard());
-		PrefsUtil.put(activity, "person_info_emergency", data.getEmergencyContactPerson());
-		PrefsUtil.put(activity, "person_info_emergency_number", data.getEmergencyContactPhone());
-		PrefsUtil.put(activity, "person_info_receive_order_times", data.getTotalOrders());
-		PrefsUtil.put(activity, "person_info_total_score", data.getScore());
-		PrefsUtil.put(activity, "person_info_time_score", data.getPunctual());
-		PrefsUtil.put(activity, "person_info_service_attitude_score", data.getAttitude());
-		PrefsUtil.put(activity, "person_info_service_quality_score", data.getQuality());
-		PrefsUtil.put(activity, "person_info_total_profit", data.getTotalIncome());
+		PrefsUtil.putString(activity, "cookie", data.getAppLoginToken());
+		PrefsUtil.putString(activity, "person_info_name", data.getName());
+		PrefsUtil.putString(activity, "person_info_phone_number", data.getCellphone());
+		PrefsUtil.putString(activity, "person_info_id_card_number", data.getIdCard());
+		PrefsUtil.putString(activity, "person_info_emergency", data.getEmergencyContactPerson());
+		PrefsUtil.putString(activity, "person_info_emergency_number", data.getEmergencyContactPhone());
+		PrefsUtil.putString(activity, "person_info_receive_order_times", data.getTotalOrders());
+		PrefsUtil.putString(activity, "person_info_total_score", data.getScore());
+		PrefsUtil.putString(activity, "person_info_time_score", data.getPunctual());
+		PrefsUtil.putString(activity, "person_info_service_attitude_score", data.getAttitude());
+		PrefsUtil.putString(activity, "person_info_service_quality_score", data.getQuality());
+		PrefsUtil.putString(activity, "person_info_total_profit", data.getTotalIncome());
 		
-		// The call is made only when a URL is already stored and differs from the server's; with
-		// nothing stored, nothing is called.
-		String prefIconUrl = PrefsUtil.get(activity, "person_info_icon_url");
+		// The call is made when the stored URL differs from the server's; nothing stored reads as
+		// "", so a first login downloads too.
+		String prefIconUrl = PrefsUtil.getString(activity, "person_info_icon_url");
 		if (prefIconUrl != null && !prefIconUrl.equals(data.getAvatarFile())) {
 			activity.checkAppUpdate(data.getAvatarFile(), "icon_path", "person_info_icon_url");
 		}
 		
-		String prefCardFrontUrl = PrefsUtil.get(activity, "person_info_id_card_front_url");
+		String prefCardFrontUrl = PrefsUtil.getString(activity, "person_info_id_card_front_url");
 		// Key "1" of the auth picture map is read as the front URL, "2" as the back; a missing map
 		// or entry yields an empty string.
 		String cardFrontUrl = "";
@@ -62,7 +62,7 @@ class LoginResponseHandler extends JsonResponseHandler {
 					"person_info_id_card_front_url");
 		}
 		
-		String prefCardBackUrl = PrefsUtil.get(activity, "person_info_id_card_back_url");
+		String prefCardBackUrl = PrefsUtil.getString(activity, "person_info_id_card_back_url");
 		String cardBackUrl = "";
 		if (data.getAuthPicPaths() != null && data.getAuthPicPaths().get("2") != null) {
 			cardBackUrl = data.getAuthPicPaths().get("2").toString();

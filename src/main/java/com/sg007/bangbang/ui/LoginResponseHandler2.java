@@ -26,7 +26,7 @@ class LoginResponseHandler2 extends JsonResponseHandler {
 	public void handleError(int statusCode, Header[] headers, String content,
 			Throwable error) {
 
-		LogUtil.print("LoginActivity", error.toString());
+		LogUtil.debug("LoginActivity", error.toString());
 		ToastUtil.show(activity,error.getMessage());
 	}
 
@@ -36,32 +36,32 @@ class LoginResponseHandler2 extends JsonResponseHandler {
 			// The cast needs this handler built with LoginEntity.class. Any exception from here on
 			// is only logged, and the main screen is then never opened.
 			LoginEntity.LoginInformation info = ((LoginEntity) result).getData();
-			activity.sessionManager.setSkills(info.getSkills());
+			activity.sessionManager.saveSkills(info.getSkills());
 			
-			PrefsUtil.put(activity, "cookie", info.getAppLoginToken());
+			PrefsUtil.putString(activity, "cookie", info.getAppLoginToken());
 			// 将信息存入偏好
-			PrefsUtil.put(activity, "person_info_name", info.getName());
-			PrefsUtil.put(activity, "person_info_phone_number", info.getCellphone());
-			PrefsUtil.put(activity, "person_info_id_card_number", info.getIdCard());
-			PrefsUtil.put(activity, "person_info_emergency", info.getEmergencyContactPerson());
-			PrefsUtil.put(activity, "person_info_emergency_number", info.getEmergencyContactPhone());
-			PrefsUtil.put(activity, "person_info_receive_order_times", info.getTotalOrders());
-			PrefsUtil.put(activity, "person_info_total_score", info.getScore());
-			PrefsUtil.put(activity, "person_info_time_score", info.getPunctual());
-			PrefsUtil.put(activity, "person_info_service_attitude_score", info.getAttitude());
-			PrefsUtil.put(activity, "person_info_service_quality_score", info.getQuality());
-			PrefsUtil.put(activity, "person_info_total_profit", info.getTotalIncome());
+			PrefsUtil.putString(activity, "person_info_name", info.getName());
+			PrefsUtil.putString(activity, "person_info_phone_number", info.getCellphone());
+			PrefsUtil.putString(activity, "person_info_id_card_number", info.getIdCard());
+			PrefsUtil.putString(activity, "person_info_emergency", info.getEmergencyContactPerson());
+			PrefsUtil.putString(activity, "person_info_emergency_number", info.getEmergencyContactPhone());
+			PrefsUtil.putString(activity, "person_info_receive_order_times", info.getTotalOrders());
+			PrefsUtil.putString(activity, "person_info_total_score", info.getScore());
+			PrefsUtil.putString(activity, "person_info_time_score", info.getPunctual());
+			PrefsUtil.putString(activity, "person_info_service_attitude_score", info.getAttitude());
+			PrefsUtil.putString(activity, "person_info_service_quality_score", info.getQuality());
+			PrefsUtil.putString(activity, "person_info_total_profit", info.getTotalIncome());
 			
-			// Resync runs only when a URL is already stored and differs from the new one. With
-			// nothing stored, no download starts.
-			String originalIconUrl = PrefsUtil.get(activity, "person_info_icon_url");
+			// Resync runs when the stored URL differs from the new one. Nothing stored reads as "",
+			// so a first login downloads too.
+			String originalIconUrl = PrefsUtil.getString(activity, "person_info_icon_url");
 			// 判断信息里头像路径的值（即字符串）是否变化
 			if (originalIconUrl != null
 					&& !originalIconUrl.equals(info.getAvatarFile())) {
 				activity.checkLogin(info.getAvatarFile(), "icon_path",
 						"person_info_icon_url");
 			}
-			String originalIdCardFrontUrl = PrefsUtil.get(activity, "person_info_id_card_front_url");
+			String originalIdCardFrontUrl = PrefsUtil.getString(activity, "person_info_id_card_front_url");
 			// A missing map or entry becomes "", so a stored front URL counts as changed. Key "1"
 			// feeds the front side and "2" the back.
 			String currentIdCardFrontUrl = (info.getAuthPicPaths() != null && info.getAuthPicPaths().get("1") != null) ? info.getAuthPicPaths().get("1").toString() : "";
@@ -70,7 +70,7 @@ class LoginResponseHandler2 extends JsonResponseHandler {
 				activity.checkLogin(currentIdCardFrontUrl, "card_front_path",
 						"person_info_id_card_front_url");
 			}
-			String originalIdCardBackUrl = PrefsUtil.get(activity, "person_info_id_card_back_url");
+			String originalIdCardBackUrl = PrefsUtil.getString(activity, "person_info_id_card_back_url");
 			String currentIdCardBackUrl = (info.getAuthPicPaths() != null && info.getAuthPicPaths().get("2") != null) ? info.getAuthPicPaths().get("2").toString() : "";
 			if (originalIdCardBackUrl != null
 					&& !originalIdCardBackUrl.equals(currentIdCardBackUrl)) {
@@ -81,7 +81,7 @@ class LoginResponseHandler2 extends JsonResponseHandler {
 			// 进入主界面	
 			activity.startActivityAndFinish(MainActivity.class);
 		} catch (Exception e) {
-			LogUtil.log("LoginActivity", activity.getString(R.string.account_exception));
+			LogUtil.debug("LoginActivity", activity.getString(R.string.account_exception));
 		}
 	}
 }

@@ -207,8 +207,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			startActivity(intent);
 		} else if (event.msg == 103) {
 			String orderId = event.getId();
-			DialogUtil.showConfirm(this, R.array.order_give_up, null, null,
-					new GiveUpOrderListener(this, orderId));
+			DialogUtil.createDialog(this, R.array.order_give_up, null, null,
+					new GiveUpOrderListener(this, orderId)).show();
 		}
 	}
 
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// through to the default back handling.
 			if (!exitPressed) {
 				exitPressed = true;
-				ToastUtil.showToast(this, getString(R.string.exit_tip));
+				ToastUtil.show(this, getString(R.string.exit_tip));
 				// Each first press starts a new Timer with its own thread.
 				new Timer().schedule(new MainActivityResetTask(this), 2000);
 				return true;

@@ -108,7 +108,7 @@ public class OrderCancelReasonActivity extends BaseActivity implements View.OnCl
 			// selectedCode stays null until a row is tapped. The free-text input is sent with any
 			// selected reason, even while its group is hidden.
 			if (selectedCode == null) {
-				ToastUtil.showToast(this, getString(R.string.cancel_reason));
+				ToastUtil.show(this, getString(R.string.cancel_reason));
 			} else {
 				new CancelOrderRequest(this, orderId, selectedCode, otherReasonInput.getText().toString()).send(this,
 						new CancelOrderHandler(this, BaseEntity.class));
@@ -123,7 +123,7 @@ public class OrderCancelReasonActivity extends BaseActivity implements View.OnCl
 		setContentView(R.layout.activity_order_cancel_reason);
 		initViews();
 		initData();
-		appState.register(this);
+		appState.addActivity(this);
 	}
 
 	@Override

@@ -44,23 +44,23 @@ public class OrderDetailsActivity extends BaseActivity {
 
 		loadDetailFragment(getIntent());
 
-		appState.register(this);
+		appState.addActivity(this);
 	}
 
 	public void onEventMainThread(OrderEvent event) {
 		if (event.msg == 105) {
-			DialogUtil.showConfirm(this, R.array.order_accept, null, null,
-					new CloseOrderListener(OrderDetailsActivity.this));
+			DialogUtil.createDialog(this, R.array.order_accept, null, null,
+					new CloseOrderListener(OrderDetailsActivity.this)).show();
 		} else if (event.msg == 103) {
-			DialogUtil.showConfirm(this, R.array.order_give_up, null, null,
-					new GiveUpOrderDetailsListener(OrderDetailsActivity.this));
+			DialogUtil.createDialog(this, R.array.order_give_up, null, null,
+					new GiveUpOrderDetailsListener(OrderDetailsActivity.this)).show();
 		} else if (event.msg == 107) {
-			RequestUtil.callNumber(this, event.getData());
+			RequestUtil.callCustomer(this, event.getData());
 		} else if (event.msg == 114) {
 			Intent intent = new Intent(this, AddOtherSortsActivity.class);
 			// The order id goes through preferences under "order_id_cache", not an extra. It must
 			// be saved before the activity starts.
-			PrefsUtil.saveString(this, "order_id_cache", event.getId());
+			PrefsUtil.putString(this, "order_id_cache", event.getId());
 			startActivity(intent);
 		} else if (event.msg == 115) {
 			// Codes 115 and 116 differ only in the quote type: "1" for 115 and "0" for 116. All
@@ -95,20 +95,20 @@ public class OrderDetailsActivity extends BaseActivity {
 			startActivity(intent);
 		} else if (event.msg == 118) {
 			String id = event.getId();
-			DialogUtil.showConfirm(this, R.array.order_sigin, null, null,
-					new SignInOrderListener(OrderDetailsActivity.this, id));
+			DialogUtil.createDialog(this, R.array.order_sigin, null, null,
+					new SignInOrderListener(OrderDetailsActivity.this, id)).show();
 		} else if (event.msg == 104) {
 			String id = event.getId();
-			DialogUtil.showConfirm(this, R.array.order_finish, null, null, new FinishOrderListener(
-					OrderDetailsActivity.this, id));
+			DialogUtil.createDialog(this, R.array.order_finish, null, null, new FinishOrderListener(
+					OrderDetailsActivity.this, id)).show();
 		} else if (event.msg == 122) {
 			String id = event.getId();
-			DialogUtil.showConfirm(this, R.array.order_activating, null, null, new ActivateOrderListener(
-					OrderDetailsActivity.this, id));
+			DialogUtil.createDialog(this, R.array.order_activating, null, null, new ActivateOrderListener(
+					OrderDetailsActivity.this, id)).show();
 		} else if (event.msg == 121) {
 			String id = event.getId();
-			DialogUtil.showConfirm(this, R.array.order_hang, null, null, new StartOrderListener(
-					OrderDetailsActivity.this, id));
+			DialogUtil.createDialog(this, R.array.order_hang, null, null, new StartOrderListener(
+					OrderDetailsActivity.this, id)).show();
 		}
 	}
 

@@ -28,13 +28,13 @@ class OrderHangCallback extends JsonResponseHandler {
 
     @Override
     public void handleError(int statusCode, Header[] headers, String content, Throwable error) {
-        LogUtil.log((Object) "OrderDetailsActivity", (Object) ("ORDER_HANG onFailure->" + tag));
+        LogUtil.debug((Object) "OrderDetailsActivity", (Object) ("ORDER_HANG onFailure->" + tag));
         ToastUtil.show(activity.activity, error.getMessage());
     }
 
     @Override
     public void handleSuccess(Header[] headers, BaseEntity entity) {
-        LogUtil.log((Object) "OrderDetailsActivity", (Object) ("ORDER_HANG onSuccess->" + tag));
+        LogUtil.debug((Object) "OrderDetailsActivity", (Object) ("ORDER_HANG onSuccess->" + tag));
         // Posts event 120. Only subscribers registered at this moment receive it.
         OrderEvent event = new OrderEvent(120);
         EventBus.getDefault().post(event);

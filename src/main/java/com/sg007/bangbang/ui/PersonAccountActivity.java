@@ -76,7 +76,7 @@ public class PersonAccountActivity extends BaseActivity implements SwipeRefreshL
 		//当前页请求传入1即可 currentPage
 		String billUrl = HttpConstants.ServerHostEnum.SG007_HOST.getHost() + "/apps/pages/personal_bills.html" + "?appLoginToken="
 				+ PrefsUtil.getString(this, "cookie") + "&clientType=1"
-				+ "&clientVersion=" + PrefsUtil.getClientVersion(this, "client_version") + "&currentPage=1";
+				+ "&clientVersion=" + PrefsUtil.getInt(this, "client_version") + "&currentPage=1";
 		// The token comes from the "cookie" preference and currentPage is always 1. For example,
 		// the URL ends with "&clientType=1&clientVersion=<version>&currentPage=1".
 		webView.loadUrl(billUrl);

@@ -25,7 +25,7 @@ class PersonInfoSetResponseHandler extends JsonResponseHandler {
 
 	@Override
 	public void handleSuccess(Header[] headers, BaseEntity entity) {
-		PrefsUtil.put(activity, activity.dataKey, prefValue);
+		PrefsUtil.putString(activity, activity.dataKey, prefValue);
 		activity.finish();
 	}
 

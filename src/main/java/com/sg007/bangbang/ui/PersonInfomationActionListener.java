@@ -10,10 +10,10 @@ class PersonInfomationActionListener implements ClickListener {
     }
 
     /**
-     * The retry action here logs out.
+     * Confirming the logout dialog logs out.
      */
     @Override
-    public void onRetry() {
+    public void onClick() {
         activity.logout();
     }
 }

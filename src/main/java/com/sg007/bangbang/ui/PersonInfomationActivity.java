@@ -148,7 +148,7 @@ public class PersonInfomationActivity extends BaseActivity implements
 		Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
 		imageView.setImageBitmap(bitmap);
 		// mkdir creates only the last level of the path.
-		File imgPathDir = CacheDirUtil.getDir(this);
+		File imgPathDir = CacheDirUtil.getCacheDir(this);
 		if (!imgPathDir.exists()) {
 			imgPathDir.mkdir();
 		}
@@ -166,7 +166,7 @@ public class PersonInfomationActivity extends BaseActivity implements
 					fos);
 			// The upload starts only when compress reports success.
 			if (success) {
-				LogUtil.log((Object) "PersonInfomationActivity",
+				LogUtil.debug((Object) "PersonInfomationActivity",
 						(Object) imgPath.getAbsolutePath());
 				UserPicUpdateRequest request = new UserPicUpdateRequest(this,
 						imgPath, picType, picIndex);
@@ -245,7 +245,7 @@ public class PersonInfomationActivity extends BaseActivity implements
 	final void logout() {
 		// Clears request state, opens the login screen, sends the app-exit broadcast whose action
 		// comes from resources, then finishes this screen.
-		RequestUtil.clear(this);
+		RequestUtil.clearUserData(this);
 		startActivity(new Intent(this, LoginActivity.class));
 		Intent broadcast = new Intent();
 		broadcast.setAction(getString(R.string.app_exit_broad));
@@ -339,7 +339,7 @@ public class PersonInfomationActivity extends BaseActivity implements
 			pendingImageRequest = 10002;
 			break;
 		case R.id.person_info_logout:
-			DialogUtil.showDialog(this, R.array.account_logout, null, null, new PersonInfomationActionListener(this));
+			DialogUtil.createDialog(this, R.array.account_logout, null, null, new PersonInfomationActionListener(this)).show();
 			break;
 		case R.id.person_info_service_content:
 			openServiceList();

@@ -69,7 +69,7 @@ public class PersonInfomationSetActivity extends BaseActivity implements View.On
 		// Only 10006 and 10007 are validated. Other codes send the value as typed, empty included.
 		switch (requestCode) {
 		case 10006:
-			if (!InputValidator.isPhoneNumber(value)) {
+			if (!InputValidator.isValidPhone(value)) {
 				ToastUtil.show(this, getString(R.string.phone_number_not_conform_rules));
 				hasError = true;
 			}

@@ -60,7 +60,7 @@ public class QuotePriceUnStandardActivity extends BaseActivity implements View.O
      * Splits the server totals into base costs and extras. Example: costTotal 300, materielCost
      * 100, labourCost 150 gives otherCost 50; labourCostTotal 180 gives labourExtra 30.
      */
-    private void fillQuotePrice(QuotePrice quotePrice) {
+    void fillQuotePrice(QuotePrice quotePrice) {
         repairAdapter.appendItems(quotePrice.getRepairList());
         materielCost = quotePrice.getMaterielCost();
         labourCost = quotePrice.getLabourCost();

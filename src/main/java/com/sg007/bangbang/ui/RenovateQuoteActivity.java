@@ -64,14 +64,14 @@ public class RenovateQuoteActivity extends BaseActivity implements OnRefreshList
 	 */
 	private void loadQuotePage() {
 		webView.clearCache(true);
-		Map<String, Object> params = SignUtil.newParams(this);
+		Map<String, Object> params = SignUtil.getCommonParams(this);
 		params.put("orderId", orderId);
 		params.put("currentPage", "1");
 		params.put("serverId", serverId);
 		params.put("type", type);
 		String url = ServerHostEnum.SG007_HOST.getHost() + "/apps/pages/quotedPrice.html"
 				+ SignUtil.signQuery(params);
-		LogUtil.log((Object) "HTTP", (Object) ("url:" + url));
+		LogUtil.debug((Object) "HTTP", (Object) ("url:" + url));
 		webView.loadUrl(url);
 	}
 

@@ -23,7 +23,7 @@ class SignInOrderHandler extends JsonResponseHandler {
 
 	@Override 
 	public void handleSuccess(Header[] headers, BaseEntity result) {
-		LogUtil.print("OrderDetailsActivity", "ORDER_SIGIN onSuccess->"+orderId);
+		LogUtil.debug("OrderDetailsActivity", "ORDER_SIGIN onSuccess->"+orderId);
 		// Posts code 120, the same code that FinishOrderHandler and ActivateOrderHandler post. A
 		// failure posts no event, only a log line and a toast.
 		final OrderEvent event = new OrderEvent(
@@ -34,7 +34,7 @@ class SignInOrderHandler extends JsonResponseHandler {
 	@Override
 	public void handleError(int statusCode, Header[] headers, String content,
 			Throwable error) {
-		LogUtil.print("OrderDetailsActivity", "ORDER_SIGIN onFailure->"+orderId);
+		LogUtil.debug("OrderDetailsActivity", "ORDER_SIGIN onFailure->"+orderId);
 		ToastUtil.show(listener.activity,error.getMessage());
 		
 	}	

@@ -16,7 +16,7 @@ class SignInOrderListener implements ClickListener {
 
 	@Override
 	public void onClick() {
-		LogUtil.print("OrderDetailsActivity", orderId);
+		LogUtil.debug("OrderDetailsActivity", orderId);
 		// The order id is fixed at construction. SignInOrderHandler gets the same id only for its
 		// log lines.
 		new SignInOrderRequest(activity, 

@@ -122,7 +122,7 @@ public class SplashScreenActivity extends BaseActivity {
 		updatingLayout.setVisibility(View.VISIBLE);
 		try {
 			InputStream is = getResources().getAssets().open("html.zip");
-			String destPath = CacheDirUtil.getPath(this) + "/html.zip";
+			String destPath = CacheDirUtil.getCachePath(this) + "/html.zip";
 			File file = new File(destPath);
 			byte[] buffer = new byte[1024];
 			FileOutputStream fos = new FileOutputStream(file);
@@ -133,8 +133,8 @@ public class SplashScreenActivity extends BaseActivity {
 			fos.flush();
 			is.close();
 			fos.close();
-			ZipUtil.unzip(file.getPath(), CacheDirUtil.getPath(this));
-			RequestUtil.exec("-R 777", file.getPath());
+			ZipUtil.unzip(file.getPath(), CacheDirUtil.getCachePath(this));
+			RequestUtil.chmod("-R 777", file.getPath());
 			file.delete();
 			PrefsUtil.putInt(this, "resource_version", 1);
             int dbVersion = PrefsUtil.getInt(this, "database_version");
@@ -175,10 +175,10 @@ public class SplashScreenActivity extends BaseActivity {
             PrefsUtil.putInt(this, "database_version", 1);
         } catch (IOException e) {
             e.printStackTrace();
-            LogUtil.log("SplashScreen", "原始数据读取异常");
+            LogUtil.debug("SplashScreen", "原始数据读取异常");
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtil.log("SplashScreen", "json解析异常");
+            LogUtil.debug("SplashScreen", "json解析异常");
         }
 
         navigateNext();

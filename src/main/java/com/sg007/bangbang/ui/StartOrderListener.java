@@ -16,7 +16,7 @@ class StartOrderListener implements ClickListener {
 
 	@Override
 	public void onClick() {
-		LogUtil.print("OrderDetailsActivity", orderId);
+		LogUtil.debug("OrderDetailsActivity", orderId);
 		// The click sends a DelayOrderRequest. Its reply goes to OrderHangCallback with the same
 		// orderId.
 		new DelayOrderRequest(activity, 

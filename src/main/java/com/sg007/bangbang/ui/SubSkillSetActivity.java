@@ -71,7 +71,7 @@ public class SubSkillSetActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.title_right_text:
 			// Without a network nothing is sent; only a toast shows.
-			if (!NetworkUtil.isNetworkAvailable(this)) {
+			if (!NetworkUtil.isConnected(this)) {
 				ToastUtil.show(this, getString(R.string.please_check_net_connect));
 				return;
 			}

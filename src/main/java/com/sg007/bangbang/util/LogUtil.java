@@ -55,7 +55,7 @@ public class LogUtil {
     private static String getLogDir() {
         String path;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            path = BangbangApplication.getAppContext().getExternalFilesDir("") + File.separator + "log" + File.separator;
+            path = BangbangApplication.getContext().getExternalFilesDir("") + File.separator + "log" + File.separator;
         } else {
             path = "BangBang" + File.separator + "log" + File.separator;
         }

@@ -43,7 +43,7 @@ public class RequestUtil {
     }
 
     public static void callService(Context context, String number) {
-        DialogUtil.createDialog(context, R.array.call_service, number, null, new PhoneCallListener(number, context));
+        DialogUtil.createDialog(context, R.array.call_service, number, null, new PhoneCallListener(number, context)).show();
     }
 
     private static void deleteImage(String name, File cacheDir) {
@@ -75,7 +75,7 @@ public class RequestUtil {
     }
 
     public static void callCustomer(Context context, String number) {
-        DialogUtil.createDialog(context, R.array.call_customer, number, null, new CustomerCallListener(number, context));
+        DialogUtil.createDialog(context, R.array.call_customer, number, null, new CustomerCallListener(number, context)).show();
     }
 
 }

@@ -4,10 +4,12 @@ import android.content.Context;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * 接口请求参数工具类
@@ -68,6 +70,38 @@ public class SignUtil {
         }
 
         return queryParams;
+    }
+
+    /**
+     * 去掉null值后加入sign：其余参数按键名排序拼成"k1=v1&k2=v2"，取小写MD5
+     */
+    public static Map<String, Object> sign(Map<String, Object> params) {
+        removeNullValues(params);
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Object> entry : new TreeMap<String, Object>(params).entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            params.put("sign", hex.toString());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return params;
+    }
+
+    /**
+     * 签名后创建url查询参数
+     */
+    public static String signQuery(Map<String, Object> params) {
+        return buildQueryString(sign(params));
     }
 
 }

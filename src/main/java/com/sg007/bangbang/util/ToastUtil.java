@@ -18,7 +18,7 @@ public class ToastUtil {
 
     public static void show(String text) {
         if (text != null) {
-            Toast.makeText(BangbangApplication.getAppContext(), text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BangbangApplication.getContext(), text, Toast.LENGTH_SHORT).show();
         }
     }
 

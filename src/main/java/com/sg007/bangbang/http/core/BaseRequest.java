@@ -2,6 +2,7 @@ package com.sg007.bangbang.http.core;
 
 import android.content.Context;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -10,4 +11,8 @@ import com.loopj.android.http.RequestParams;
 public abstract class BaseRequest {
     protected Context context;
     protected RequestParams params;
+
+    protected abstract void buildParams();
+
+    public abstract void send(Context context, AsyncHttpResponseHandler handler);
 }

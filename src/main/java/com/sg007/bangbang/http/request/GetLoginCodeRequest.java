@@ -31,7 +31,7 @@ public class GetLoginCodeRequest extends BaseRequest {
 			// If adding a param throws, the trace is printed and the request is still posted with
 			// the keys added before the failure.
 			params.put("cellphone", cellphone);
-			RequestUtil.addBaseParams(context, params);
+			RequestUtil.putCommonParams(context, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -34,7 +34,7 @@ public class LoginRequest extends BaseRequest {
 		try {
 			params.put("cellphone", cellphone);
 			params.put("validCode", validCode);
-			RequestUtil.addBaseParams(context, params);
+			RequestUtil.putCommonParams(context, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -24,7 +24,7 @@ public class UserInfoRefreshRequest extends BaseRequest {
 	@Override
 	protected void buildParams() {
 		params = new RequestParams();
-		RequestUtil.addUserParams(context, params);
+		RequestUtil.putLoginParams(context, params);
 	}
 	
 	@Override

@@ -60,7 +60,7 @@ public class UserInfoUpdateRequest extends BaseRequest {
 		params.put("emergencyContactPerson", emergencyContactPerson);
 		params.put("emergencyContactPhone", emergencyContactPhone);
 		params.put("beforeSkillIds", beforeSkillIds);
-		RequestUtil.addUserParams(context, params);
+		RequestUtil.putLoginParams(context, params);
 	}
 	
 	@Override

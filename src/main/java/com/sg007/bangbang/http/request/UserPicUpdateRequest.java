@@ -41,7 +41,7 @@ public class UserPicUpdateRequest extends BaseRequest {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		RequestUtil.addUserParams(context, params);
+		RequestUtil.putLoginParams(context, params);
 	}
 	
 	@Override

@@ -32,7 +32,7 @@ public abstract  class JsonResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
-		LogUtil.i("HTTP", "statusCode:" + statusCode+ "___" + error);
+		LogUtil.info("HTTP", "statusCode:" + statusCode+ "___" + error);
 		// Status 0, 403 and 404 share one error message, and every other failing status except 901
 		// gets a different one.
 		if (statusCode == 403 || statusCode == 404 || statusCode == 0 ) {
@@ -85,13 +85,13 @@ public abstract  class JsonResponseHandler extends AsyncHttpResponseHandler {
 		if (bytes != null) {
 			try {
 				String responseBody = new String(bytes, "UTF-8");
-				LogUtil.i((Object) "HTTP", (Object) responseBody);
+				LogUtil.info((Object) "HTTP", (Object) responseBody);
 				// Any parse exception is caught below, so bad JSON returns null instead of
 				// throwing.
 				result = new Gson().fromJson(responseBody, entityClass);
 			} catch (Exception e) {
-				LogUtil.e("JSON_RESPONSE_HANDLER","\u670d\u52a1\u5668\u7aef\u8fd4\u56de\u7684JSON\u683c\u5f0f\u6709\u8bef\uff0c \u65e0\u6cd5\u683c\u5f0f\u5316! : " + new String(bytes));
-				LogUtil.e("JSON_RESPONSE_HANDLER", e);
+				LogUtil.error("JSON_RESPONSE_HANDLER","\u670d\u52a1\u5668\u7aef\u8fd4\u56de\u7684JSON\u683c\u5f0f\u6709\u8bef\uff0c \u65e0\u6cd5\u683c\u5f0f\u5316! : " + new String(bytes));
+				LogUtil.error("JSON_RESPONSE_HANDLER", e);
 			}
 		}
 		return result;
@@ -106,7 +106,7 @@ public abstract  class JsonResponseHandler extends AsyncHttpResponseHandler {
 			// A null or empty body gives "" rather than null.
 			if (null != body && body.length > 0) {
 				String str = new String(body, "UTF-8");
-				LogUtil.i((Object) "HTTP", (Object) str);
+				LogUtil.info((Object) "HTTP", (Object) str);
 				return str;
 			}
 		} catch (UnsupportedEncodingException e) {

@@ -21,10 +21,10 @@ class DeleteConfirmListener implements ClickListener {
     public void onClick() {
         // Without a network no request is sent; the user only sees a toast asking to check the
         // connection.
-        if (NetworkUtil.isNetworkAvailable(item.adapter.context))
+        if (NetworkUtil.isConnected(item.adapter.context))
             item.adapter.deleteSkill(item.adapter.skills.get(position).getSub());
         else
-            ToastUtil.showToast(item.adapter.context,
+            ToastUtil.show(item.adapter.context,
                     item.adapter.context.getString(R.string.please_check_net_connect));
     }
 }

@@ -20,7 +20,7 @@ class DeleteSkillListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DialogUtil.showDialog(adapter.context, R.array.skill_delete,
-                adapter.skills.get(position).getName(), null, new DeleteConfirmListener(this, position));
+        DialogUtil.createDialog(adapter.context, R.array.skill_delete,
+                adapter.skills.get(position).getName(), null, new DeleteConfirmListener(this, position)).show();
     }
 }

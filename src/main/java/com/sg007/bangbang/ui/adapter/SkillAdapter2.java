@@ -42,7 +42,7 @@ public class SkillAdapter2 extends BaseAdapter {
     void deleteSkill(int position) {
         List<Integer> subSkillIds = PersonInfomationServiceActivity.getSubSkillIdsExcept(position);
 
-        new UserInfoUpdateRequest(context, 10008, InputValidator.encodeIds(subSkillIds))
+        new UserInfoUpdateRequest(context, 10008, InputValidator.joinIds(subSkillIds))
                 .send(context, new SkillDeleteResponseHandler(this, BaseEntity.class, subSkillIds));
     }
 

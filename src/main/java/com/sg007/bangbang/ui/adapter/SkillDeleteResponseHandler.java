@@ -30,7 +30,7 @@ class SkillDeleteResponseHandler extends JsonResponseHandler {
     public void handleError(int statusCode, Header[] headers, String errorResponse, Throwable e) {
         // A failure is shown as a toast with the exception message, and local data is left
         // unchanged.
-        ToastUtil.showToast(skillAdapter.context, e.getMessage());
+        ToastUtil.show(skillAdapter.context, e.getMessage());
     }
 
     @Override
@@ -38,7 +38,7 @@ class SkillDeleteResponseHandler extends JsonResponseHandler {
         // Local state changes only after the server accepts: the sent sub-skill ids are enabled in
         // SkillDatabase, and both activities' refresh flags are raised before the listener
         // redraws.
-        SkillDatabase.getInstance(skillAdapter.context).enableSubSkillsFromList(skills);
+        SkillDatabase.getInstance(skillAdapter.context).updateSkills(skills);
         PersonInfomationServiceActivity.needsRefresh = true;
         PersonInfomationActivity.needsRefresh = true;
 

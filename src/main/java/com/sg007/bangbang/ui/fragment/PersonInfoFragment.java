@@ -67,7 +67,7 @@ public class PersonInfoFragment extends BaseFragment implements OnClickListener 
 			// A missing, empty or non-numeric value makes parseFloat throw, and the bar falls back
 			// to 5.
 			timeScoreBar.setProgress(5f);
-			LogUtil.log("PersonInfoFragment", "timeScore fail");
+			LogUtil.debug("PersonInfoFragment", "timeScore fail");
 		}
 		try {
 			String serviceAttitudeScore = PrefsUtil.getString(activity,
@@ -76,7 +76,7 @@ public class PersonInfoFragment extends BaseFragment implements OnClickListener 
 			serviceAttitudeBar.setProgress(attitude);
 		} catch (Exception e) {
 			serviceAttitudeBar.setProgress(5f);
-			LogUtil.log("PersonInfoFragment", "serviceAttitudeScore fail");
+			LogUtil.debug("PersonInfoFragment", "serviceAttitudeScore fail");
 		}
 
 		try {
@@ -86,7 +86,7 @@ public class PersonInfoFragment extends BaseFragment implements OnClickListener 
 			serviceQualityBar.setProgress(quality);
 		} catch (Exception e) {
 			serviceQualityBar.setProgress(5f);
-			LogUtil.log("PersonInfoFragment", "serviceQualityScore fail");
+			LogUtil.debug("PersonInfoFragment", "serviceQualityScore fail");
 		}
 
 	}

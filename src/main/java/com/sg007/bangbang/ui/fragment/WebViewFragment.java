@@ -23,26 +23,26 @@ public class WebViewFragment extends BaseFragment {
     protected void loadPage(CommonWebview commonWebview, String url, String currentPage) {
         // Clearing with true also drops cached files on disk, so each load goes to the server.
         commonWebview.clearCache(true);
-        Map<String, Object> params = SignUtil.getParams(activity);
+        Map<String, Object> params = SignUtil.getCommonParams(activity);
         params.put("currentPage", currentPage);
-        String query = SignUtil.buildQuery(params);
+        String query = SignUtil.buildQueryString(params);
         commonWebview.loadUrl(HttpConstants.ServerHostEnum.SG007_HOST.getHost() + url + query);
     }
 
     protected void loadPageWithDate(CommonWebview commonWebview, String url, String currentPage, String bookDate) {
         commonWebview.clearCache(true);
-        Map<String, Object> params = SignUtil.getParams(activity);
+        Map<String, Object> params = SignUtil.getCommonParams(activity);
         params.put("currentPage", currentPage);
         params.put("bookDate", bookDate);
-        String query = SignUtil.buildQuery(params);
+        String query = SignUtil.buildQueryString(params);
         commonWebview.loadUrl(HttpConstants.ServerHostEnum.SG007_HOST.getHost() + url + query);
     }
 
     protected void loadOrderPage(CommonWebview commonWebview, String url, String orderId) {
         commonWebview.clearCache(true);
-        Map<String, Object> params = SignUtil.getParams(activity);
+        Map<String, Object> params = SignUtil.getCommonParams(activity);
         params.put("orderId", orderId);
-        String query = SignUtil.buildQuery(params);
+        String query = SignUtil.buildQueryString(params);
         commonWebview.loadUrl(HttpConstants.ServerHostEnum.SG007_HOST.getHost() + url + query);
     }
 

@@ -37,7 +37,7 @@ public class AllOrdersInterface extends CommonJs {
      */
     @JavascriptInterface
     public void gotoOrderDetailBooked(String data) {
-        LogUtil.log(TAG, "gotoOrderDetailBooked" + data);
+        LogUtil.debug(TAG, "gotoOrderDetailBooked" + data);
         // Code 112 is also posted by BookOrdersInterface, so one subscriber serves both pages.
         OrderEvent event = new OrderEvent(112);
         event.setId(data);
@@ -49,7 +49,7 @@ public class AllOrdersInterface extends CommonJs {
      */
     @JavascriptInterface
     public void gotoOrderDetailFinish(String data) {
-        LogUtil.log(TAG, "gotoOrderDetailFinish" + data);
+        LogUtil.debug(TAG, "gotoOrderDetailFinish" + data);
         OrderEvent event = new OrderEvent(113);
         event.setId(data);
         EventBus.getDefault().post(event);

@@ -42,7 +42,7 @@ public class BookOrdersInterface extends CommonJs {
     public void selectTimeOrder() {
         // No id is set on the 111 event, so the handler cannot learn the chosen order from the
         // event itself.
-        LogUtil.log(TAG, "selectTimeOrder");
+        LogUtil.debug(TAG, "selectTimeOrder");
         OrderEvent event = new OrderEvent(111);
         EventBus.getDefault().post(event);
     }
@@ -52,7 +52,7 @@ public class BookOrdersInterface extends CommonJs {
      */
     @JavascriptInterface
     public void gotoOrderDetailBooked(String data) {
-        LogUtil.log(TAG, "gotoOrderDetailBooked" + data);
+        LogUtil.debug(TAG, "gotoOrderDetailBooked" + data);
         // The page string is passed through unchecked as the order id, null or empty included.
         OrderEvent event = new OrderEvent(112);
         event.setId(data);
@@ -64,7 +64,7 @@ public class BookOrdersInterface extends CommonJs {
      */
     @JavascriptInterface
     public void gotoOrderDetailFinish(String data) {
-        LogUtil.log(TAG, "gotoOrderDetailFinish" + data);
+        LogUtil.debug(TAG, "gotoOrderDetailFinish" + data);
         OrderEvent event = new OrderEvent(113);
         event.setId(data);
         EventBus.getDefault().post(event);

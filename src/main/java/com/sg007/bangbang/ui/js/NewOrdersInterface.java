@@ -49,7 +49,7 @@ public class NewOrdersInterface extends CommonJs {
      */
     @JavascriptInterface
     public void gotoOrderDetailPage(String data) {
-        LogUtil.log(TAG, "gotoOrderDetailPage" + data);
+        LogUtil.debug(TAG, "gotoOrderDetailPage" + data);
         // The id is whatever string the page sends, unvalidated.
         OrderEvent event = new OrderEvent(100);
         event.setId(data);
@@ -63,7 +63,7 @@ public class NewOrdersInterface extends CommonJs {
      */
     @JavascriptInterface
     public void cancelOrder(String data) {
-        LogUtil.log(TAG, "cancelOrder" + data);
+        LogUtil.debug(TAG, "cancelOrder" + data);
         // Code 103 is also posted by OrderDetailNewInterface.cancelOrder, which sets no id, so a
         // 103 handler may get either form.
         OrderEvent event = new OrderEvent(103);

@@ -40,7 +40,7 @@ public class OrderDetailNewInterface extends CommonJs {
     public void cancelOrder() {
         // Unlike NewOrdersInterface.cancelOrder, no id is set on code 103 here, so the handler
         // must get the order from elsewhere.
-        LogUtil.log(TAG, "cancelOrder");
+        LogUtil.debug(TAG, "cancelOrder");
         OrderEvent event = new OrderEvent(103);
         EventBus.getDefault().post(event);
     }
@@ -50,7 +50,7 @@ public class OrderDetailNewInterface extends CommonJs {
      */
     @JavascriptInterface
     public void confirmOrder() {
-        LogUtil.log(TAG, "confirmOrder");
+        LogUtil.debug(TAG, "confirmOrder");
         // Code 105 likewise carries no id.
         OrderEvent event = new OrderEvent(105);
         EventBus.getDefault().post(event);

@@ -41,7 +41,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
      */
     @JavascriptInterface
     public void callPhone(String id) {
-        LogUtil.log(TAG, "callPhone"+id);
+        LogUtil.debug(TAG, "callPhone"+id);
         OrderEvent event = new OrderEvent(107);
         // The phone value goes into data, not id, unlike every other action here, so a 107 handler
         // must read data.
@@ -54,7 +54,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
      */
     @JavascriptInterface
     public void cancelOrder(String id) {
-        LogUtil.log(TAG, "cancelOrder"+id);
+        LogUtil.debug(TAG, "cancelOrder"+id);
         // This cancel posts 117, not the 103 used by the new-order pages, so the two cancels are
         // told apart by code.
         OrderEvent event = new OrderEvent(117);
@@ -67,7 +67,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
      */
     @JavascriptInterface
     public void finish(String id) {
-        LogUtil.log(TAG, "finish"+id);
+        LogUtil.debug(TAG, "finish"+id);
         OrderEvent event = new OrderEvent(104);
         event.setId(id);
         EventBus.getDefault().post(event);
@@ -78,7 +78,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
      */
     @JavascriptInterface
     public void hang(String id) {
-        LogUtil.log(TAG, "hang"+id);
+        LogUtil.debug(TAG, "hang"+id);
         // Hang (121) and activate (122) each post only the order id; the order's current state is
         // not checked here.
         OrderEvent event = new OrderEvent(121);
@@ -91,7 +91,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
      */
     @JavascriptInterface
     public void activating(String id) {
-        LogUtil.log(TAG, "activating"+id);
+        LogUtil.debug(TAG, "activating"+id);
         OrderEvent event = new OrderEvent(122);
         event.setId(id);
         EventBus.getDefault().post(event);
@@ -104,7 +104,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
      */
     @JavascriptInterface
     public void reviseTellPrice(String id) {
-        LogUtil.log(TAG, "reviseTellPrice" + id);
+        LogUtil.debug(TAG, "reviseTellPrice" + id);
         // Revising a quote (116) and giving a first quote (115) are separate codes for the same
         // order id.
         OrderEvent event = new OrderEvent(116);
@@ -119,7 +119,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
      */
     @JavascriptInterface
     public void tellPrice(String id) {
-        LogUtil.log(TAG, "tellPrice" + id);
+        LogUtil.debug(TAG, "tellPrice" + id);
         OrderEvent event = new OrderEvent(115);
         event.setId(id);
         EventBus.getDefault().post(event);
@@ -127,7 +127,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
 
     @JavascriptInterface
     public void signIn(String id) {
-        LogUtil.log(TAG, "signIn" + id);
+        LogUtil.debug(TAG, "signIn" + id);
         OrderEvent event = new OrderEvent(118);
         event.setId(id);
         EventBus.getDefault().post(event);
@@ -138,7 +138,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
      */
     @JavascriptInterface
     public void gotoshangpinPage(String id) {
-        LogUtil.log(TAG, "gotoshangpinPage" + id);
+        LogUtil.debug(TAG, "gotoshangpinPage" + id);
         OrderEvent event = new OrderEvent(114);
         event.setId(id);
         EventBus.getDefault().post(event);
@@ -149,7 +149,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
      */
     @JavascriptInterface
     public void comeBackOrder(String id) {
-        LogUtil.log(TAG, "comeBackOrder" + id);
+        LogUtil.debug(TAG, "comeBackOrder" + id);
         OrderEvent event = new OrderEvent(125);
         event.setId(id);
         EventBus.getDefault().post(event);
@@ -160,7 +160,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
      */
     @JavascriptInterface
     public void modifiRenovatePrice(String id) {
-        LogUtil.log(TAG, "reviseTellPrice" + id);
+        LogUtil.debug(TAG, "reviseTellPrice" + id);
         // The renovation price change uses 126, distinct from reviseTellPrice's 116.
         OrderEvent event = new OrderEvent(126);
         event.setId(id);

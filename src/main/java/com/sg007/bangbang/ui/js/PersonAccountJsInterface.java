@@ -34,7 +34,7 @@ public class PersonAccountJsInterface extends CommonJs {
      */
     @JavascriptInterface
     public void gotoConfirmOrderPage(String data) {
-        LogUtil.log(TAG, "gotoConfirmOrderPage" + data);
+        LogUtil.debug(TAG, "gotoConfirmOrderPage" + data);
         // Reuses code 113, the finished-order detail event from AllOrdersInterface, so this entry
         // opens through the same handler with the data as order id.
         OrderEvent event = new OrderEvent(113);

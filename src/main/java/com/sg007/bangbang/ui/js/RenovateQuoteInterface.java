@@ -42,7 +42,7 @@ public class RenovateQuoteInterface extends CommonJs {
      */
     @JavascriptInterface
     public void cancel() {
-        LogUtil.log(TAG, "cancel");
+        LogUtil.debug(TAG, "cancel");
         OrderEvent event = new OrderEvent(130);
         EventBus.getDefault().post(event);
     }
@@ -52,7 +52,7 @@ public class RenovateQuoteInterface extends CommonJs {
      */
     @JavascriptInterface
     public void refurbishOfPromptMessage(String data) {
-        LogUtil.log(TAG, "refurbishOfPromptMessage");
+        LogUtil.debug(TAG, "refurbishOfPromptMessage");
         OrderEvent event = new OrderEvent(131);
         event.setData(data);
         EventBus.getDefault().post(event);
@@ -63,7 +63,7 @@ public class RenovateQuoteInterface extends CommonJs {
      */
     @JavascriptInterface
     public void saveSuccess() {
-        LogUtil.log(TAG, "saveSuccess");
+        LogUtil.debug(TAG, "saveSuccess");
         // Save success (128) carries no data; the handler gets only the code.
         OrderEvent event = new OrderEvent(128);
         EventBus.getDefault().post(event);
@@ -71,7 +71,7 @@ public class RenovateQuoteInterface extends CommonJs {
 
     @JavascriptInterface
     public void tellPriceBooked() {
-        LogUtil.log(TAG, "tellPriceBooked");
+        LogUtil.debug(TAG, "tellPriceBooked");
         // The quote signals use LoadingProgressEvent rather than OrderEvent, so only subscribers
         // of that type receive them.
         LoadingProgressEvent event = new LoadingProgressEvent(123);
@@ -80,7 +80,7 @@ public class RenovateQuoteInterface extends CommonJs {
 
     @JavascriptInterface
     public void tellPriceFinish() {
-        LogUtil.log(TAG, "tellPriceFinish");
+        LogUtil.debug(TAG, "tellPriceFinish");
         LoadingProgressEvent event = new LoadingProgressEvent(124);
         EventBus.getDefault().post(event);
     }

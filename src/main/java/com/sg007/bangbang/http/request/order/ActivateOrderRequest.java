@@ -24,7 +24,7 @@ public class ActivateOrderRequest extends BaseRequest {
 	protected void buildParams() {
 		params =new RequestParams();
 		params.put("orderId", this.orderId);
-        RequestUtil.addCommonParams(context, params); 
+        RequestUtil.putLoginParams(context, params); 
 	}
 
 	 /**

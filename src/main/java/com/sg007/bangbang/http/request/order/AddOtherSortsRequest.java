@@ -27,11 +27,11 @@ public class AddOtherSortsRequest extends BaseRequest {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("appLoginToken", PrefsUtil.getString(context, "cookie"));
         paramsMap.put("clientType", "1");
-        paramsMap.put("clientVersion", PrefsUtil.getValue(context, "client_version"));
+        paramsMap.put("clientVersion", PrefsUtil.getInt(context, "client_version"));
         // Every parameter must be in the map before sign and buildQuery run, because the query is
         // fixed from here on.
         SignUtil.sign(paramsMap);
-        signedQuery = SignUtil.buildQuery(paramsMap);
+        signedQuery = SignUtil.buildQueryString(paramsMap);
 	}
 	
     public void send(Context context, AsyncHttpResponseHandler handler) {

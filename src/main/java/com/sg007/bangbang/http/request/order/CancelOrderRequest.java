@@ -29,7 +29,7 @@ public class CancelOrderRequest extends BaseRequest {
 		params.put("name", name);
 		params.put("code", code);
 		params.put("orderId", orderId);
-        RequestUtil.addCommonParams(context, params); 
+        RequestUtil.putLoginParams(context, params); 
 	}
 
 	 public void send(Context context,  AsyncHttpResponseHandler handler) {

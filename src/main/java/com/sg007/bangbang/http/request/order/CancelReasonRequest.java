@@ -22,7 +22,7 @@ public class CancelReasonRequest extends BaseRequest {
 
 	protected void buildParams() {
 		params =new RequestParams();
-        RequestUtil.addCommonParams(context, params); 
+        RequestUtil.putLoginParams(context, params); 
 	}
 
 	 public void send(Context context,  AsyncHttpResponseHandler handler) {

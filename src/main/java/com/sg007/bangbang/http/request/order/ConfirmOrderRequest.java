@@ -25,7 +25,7 @@ public class ConfirmOrderRequest extends BaseRequest {
 	protected void buildParams() {
 		params =new RequestParams();
 		params.put("orderId", orderId);
-        RequestUtil.addCommonParams(context, params); 
+        RequestUtil.putLoginParams(context, params); 
 	}
 
 	 public void send(Context context,  AsyncHttpResponseHandler handler) {

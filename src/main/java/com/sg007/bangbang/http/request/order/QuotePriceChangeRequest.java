@@ -24,7 +24,7 @@ public class QuotePriceChangeRequest extends BaseRequest {
 	protected void buildParams() {
 		params =new RequestParams();
 		params.put("quotationData", this.quotationData);
-        RequestUtil.addCommonParams(context, params); 
+        RequestUtil.putLoginParams(context, params); 
 	}
 
 	 public void send(Context context,  AsyncHttpResponseHandler handler) {

@@ -37,7 +37,7 @@ public class QuotePriceRequest extends BaseRequest {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("appLoginToken", PrefsUtil.getString(context, "cookie"));
         paramsMap.put("clientType", "1");
-        paramsMap.put("clientVersion", PrefsUtil.getValue(context, "client_version"));
+        paramsMap.put("clientVersion", PrefsUtil.getInt(context, "client_version"));
 		paramsMap.put("orderId", orderId);
 		paramsMap.put("type", type);
 		paramsMap.put("serId", serId);
@@ -46,7 +46,7 @@ public class QuotePriceRequest extends BaseRequest {
         // All seven entries must be in the map before signing; the query string is then fixed and
         // reused by every send.
         SignUtil.sign(paramsMap);
-        signedQuery = SignUtil.buildQuery(paramsMap);
+        signedQuery = SignUtil.buildQueryString(paramsMap);
 	}
 
 	 public void send(Context context,  AsyncHttpResponseHandler handler) {
