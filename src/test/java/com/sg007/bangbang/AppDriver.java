@@ -1,0 +1,94 @@
+package com.sg007.bangbang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sg007.bangbang.http.HttpConstants;
+import com.sg007.bangbang.http.HttpConstants.ServerEnvironmentEnum;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/**
+ * Test helper: runs the app as its host does, against the stand-in server.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Starts the stand-in server on a free port and points the app at it as the server picker does. */
+    public static StubServer startServer() throws Exception {
+        reset("com.sg007.bangbang.util.PrefsUtil", "prefs");
+        reset("com.sg007.bangbang.account.SkillDatabase", "instance");
+        reset("com.sg007.bangbang.util.AppState", "instance");
+        StubServer server = StubServer.start(0);
+        HttpConstants.serverEnvironment = ServerEnvironmentEnum.TEST;
+        HttpConstants.switchEnvironment(ServerEnvironmentEnum.NATIVEDEBUG, "http://127.0.0.1:" + server.port());
+        return server;
+    }
+
+    /** Singletons outlive a test in Robolectric's sandbox; each test starts from a fresh install. */
+    private static void reset(String className, String fieldName) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds or ten seconds pass. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return true;
+    }
+
+    /** Lets the delayed messages of the next milliseconds run. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the launcher screen that the manifest names. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Activity> launch() throws Exception {
+        Context context = context();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<Activity> clazz = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clazz, intent).setup();
+    }
+
+    /** Starts the screen that the given one started last, as Android would; null when none. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Activity> follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Class<Activity> clazz = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clazz, intent).setup();
+    }
+}
