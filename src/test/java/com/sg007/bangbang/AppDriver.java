@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.sg007.bangbang.http.HttpConstants;
 import com.sg007.bangbang.http.HttpConstants.ServerEnvironmentEnum;
+import com.sg007.bangbang.util.PrefsUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -79,6 +80,18 @@ public final class AppDriver {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<Activity> clazz = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(clazz, intent).setup();
+    }
+
+    /**
+     * Starts the app with the worker's token stored, as after a login: the splash refreshes the
+     * profile, then opens the main screen, which is returned.
+     */
+    public static ActivityController<Activity> startLoggedIn(StubServer server, String phone) throws Exception {
+        PrefsUtil.putString(context(), "cookie", server.token(phone));
+        ActivityController<Activity> splash = launch();
+        waitFor(() -> !PrefsUtil.getString(context(), "person_info_name").isEmpty());
+        idleFor(3000);
+        return follow(splash.get());
     }
 
     /** Starts the screen that the given one started last, as Android would; null when none. */
