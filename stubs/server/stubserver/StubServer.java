@@ -139,6 +139,12 @@ public class StubServer {
         return o == null ? null : o.status;
     }
 
+    /** The order's quote as the server holds it, or null. */
+    public synchronized JsonObject quote(String orderId) {
+        Order o = order(orderId);
+        return o == null || o.quote == null ? null : o.quote.deepCopy();
+    }
+
     /** Logs the worker in as verfyValidateCode.do does and returns the new token. */
     public synchronized String token(String phone) {
         return newToken(worker(phone));
