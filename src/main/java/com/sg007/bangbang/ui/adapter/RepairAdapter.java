@@ -107,11 +107,8 @@ public class RepairAdapter extends BaseAdapter {
 		} else {
 			holder = (RepairViewHolder) convertView.getTag();
 		}
-		// Totals are pushed on every bind, narrowed to float, so notifyDataSetChanged also
-		// refreshes the shown totals.
-		priceListener.setTotalPrice((float) totalPrice);
-		priceListener.setLabourTotal((float) labourTotal);
-		priceListener.setMaterielTotal((float) materielTotal);
+		// Totals are pushed on every bind, so notifyDataSetChanged also refreshes the shown totals.
+		reportTotals();
 		holder.projectName.setText(items.get(position).getProduceName());
 		// "##0.00" always shows two decimals, e.g. 3.5 becomes "3.50" and 12 becomes "12.00".
 		holder.materielName.setText("料费："
@@ -191,6 +188,7 @@ public class RepairAdapter extends BaseAdapter {
 					r.getMaterielNumber());
 		}
 		totalPrice = PriceCalculator.add(totalPrice, materielTotal);
+		reportTotals();
 	}
 
 	/**
@@ -205,6 +203,17 @@ public class RepairAdapter extends BaseAdapter {
 					r.getLabourNumber());
 		}
 		totalPrice = PriceCalculator.add(totalPrice, labourTotal);
+		reportTotals();
+	}
+
+	/**
+	 * Pushes the totals, narrowed to float; a typed count rebinds no row, so each update pushes
+	 * them too.
+	 */
+	private void reportTotals() {
+		priceListener.setTotalPrice((float) totalPrice);
+		priceListener.setLabourTotal((float) labourTotal);
+		priceListener.setMaterielTotal((float) materielTotal);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.sg007.bangbang.ui.adapter;
 
 /**
- * Receives the quote totals each time a repair row is bound.
+ * Receives the quote totals each time a repair row is bound or a count changes.
  */
 public abstract interface RepairPriceListener {
 	public abstract void setTotalPrice(float price);
