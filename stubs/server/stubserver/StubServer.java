@@ -331,7 +331,7 @@ public class StubServer {
         if (name.equals("s_book_orders.html")) {
             rows.add(esc(p.get("bookDate") + " 的预约") + " " + button(bridge, "选择时间", "selectTimeOrder()"));
         }
-        if (name.startsWith("s_") || name.equals("personal_bills.html")) {
+        if ((name.startsWith("s_") && !name.equals("s_order_details.html")) || name.equals("personal_bills.html")) {
             for (Order o : data.orders) {
                 if (!o.worker.equals(w.id)) {
                     continue;
