@@ -2,6 +2,8 @@ package com.sg007.bangbang.account;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import com.google.gson.Gson;
 import com.sg007.bangbang.AppDriver;
 import com.sg007.bangbang.bean.Skill;
@@ -15,6 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkillDatabaseTest {
@@ -64,5 +69,21 @@ public class SkillDatabaseTest {
         db.clearEnabledSubSkills();
         assertEquals("", describe(db.getEnabledSkills()));
         assertEquals(3, db.getSkills().size());
+    }
+
+    @Test
+    public void aLoginsSkillsOnTheCatalogThenAnUpdate() throws Exception {
+        StubServer server = AppDriver.startServer();
+        try (ActivityController<Activity> main = AppDriver.startLoggedIn(server, "13800000002")) {
+            SkillDatabase db = SkillDatabase.getInstance(main.get());
+            // worker 2 has type 3 only: its row keeps sub 2, its index in the catalog the splash loaded
+            assertEquals("1@0:101=0,102=0,103=0, 2@1:201=0,202=0, 3@2:301=1,302=1,", describe(db.getSkills()));
+            assertEquals("3@2:301=1,302=1,", describe(db.getEnabledSkills()));
+            db.updateSkills(Arrays.asList(102, 301)); // as the skill screens store an accepted update
+            assertEquals("1@0:101=0,102=1,103=0, 2@1:201=0,202=0, 3@2:301=1,302=0,", describe(db.getSkills()));
+            assertEquals("1@0:102=1, 3@2:301=1,", describe(db.getEnabledSkills()));
+        } finally {
+            server.stop();
+        }
     }
 }
