@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -94,25 +91,6 @@ public class LoginJobsTest {
 
     private void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Button button(Dialog dialog, String text) {
-        return find(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static Button find(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = find(((ViewGroup) view).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -227,7 +205,7 @@ public class LoginJobsTest {
             WebView page = main.get().findViewById(R.id.order_new_webview);
             ((com.sg007.bangbang.ui.js.NewOrdersInterface) shadowOf(page).getJavascriptInterface("newOrder")).cancelOrder("1001");
             AppDriver.idleFor(100);
-            button(ShadowDialog.getLatestDialog(), context.getResources().getStringArray(R.array.order_give_up)[1]).performClick();
+            AppDriver.tap(context.getResources().getStringArray(R.array.order_give_up)[1]);
             assertTrue(AppDriver.waitFor(main.get()::isFinishing));
             assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
             assertEquals("", PrefsUtil.getString(context, "cookie"));

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,9 +35,7 @@ import com.sg007.bangbang.view.calendar.CalendarViewPagerAdapter;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -313,14 +309,14 @@ public class OrderJobsTest {
     /** A bridge call showing a confirm dialog, whose button moves the order on the server. */
     private void move(Runnable call, String button, String orderId, String state) {
         call.run();
-        tap(button);
+        AppDriver.tap(button);
         assertTrue(AppDriver.waitFor(() -> state.equals(server.orderStatus(orderId))));
     }
 
     private static void refused(Runnable call, String button) {
         int shown = ShadowToast.shownToastCount();
         call.run();
-        tap(button);
+        AppDriver.tap(button);
         assertTrue(AppDriver.waitFor(() -> ShadowToast.shownToastCount() > shown));
         assertEquals("订单状态为已预约，不能进行此操作", ShadowToast.getTextOfLatestToast());
     }
@@ -336,15 +332,8 @@ public class OrderJobsTest {
         c.get().findViewById(R.id.activity_order_cancel_reason_confirm).performClick();
     }
 
-    /** Taps the button with this text in the dialog shown last. */
-    private static void tap(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.stream().filter(v -> v instanceof Button).findFirst().get().performClick();
-    }
-
     private static void assertCall(Activity a, String number) {
-        tap("呼叫");
+        AppDriver.tap("呼叫");
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:" + number, call.getAction() + " " + call.getDataString());
     }
@@ -384,8 +373,6 @@ public class OrderJobsTest {
     }
 
     private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
+        return new String(AppDriver.fetch(url), "UTF-8");
     }
 }

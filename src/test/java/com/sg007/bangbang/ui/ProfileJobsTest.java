@@ -13,9 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -33,8 +31,6 @@ import com.sg007.bangbang.util.CacheDirUtil;
 import com.sg007.bangbang.util.PrefsUtil;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -125,25 +120,7 @@ public class ProfileJobsTest {
     }
 
     private static void confirm(Activity activity, int arrayId) {
-        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getResources().getStringArray(arrayId)[1]));
-    }
-
-    private static boolean tap(View v, String text) {
-        if (v instanceof Button && ((Button) v).getText().toString().equals(text)) {
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (tap(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
+        AppDriver.tap(activity.getResources().getStringArray(arrayId)[1]);
     }
 
     /** The worker's sub-skill ids on the server, then those enabled in SkillDatabase. */
@@ -220,8 +197,8 @@ public class ProfileJobsTest {
         byte[] avatar = pick(info, R.id.person_info_icon_image, "icon_path");
         byte[] back = pick(info, R.id.person_info_card_back, "card_back_path");
         JsonObject worker = server.workerInfo(PHONE);
-        assertArrayEquals(avatar, fetch(worker.get("avatarFile").getAsString()));
-        assertArrayEquals(back, fetch(worker.getAsJsonObject("authPicPaths").get("2").getAsString()));
+        assertArrayEquals(avatar, AppDriver.fetch(worker.get("avatarFile").getAsString()));
+        assertArrayEquals(back, AppDriver.fetch(worker.getAsJsonObject("authPicPaths").get("2").getAsString()));
         closeScreens();
         screens.add(AppDriver.startLoggedIn(server, PHONE));
         assertTrue(AppDriver.waitFor(() -> !PrefsUtil.getString(info, "person_info_icon_url").isEmpty()
