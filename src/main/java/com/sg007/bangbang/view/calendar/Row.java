@@ -7,14 +7,10 @@ import android.graphics.Canvas;
  */
 class Row
 {
-	final CalendarView owner;
-	final int row;
 	DayCell[] cells = new DayCell[7];
 
 	Row(CalendarView owner, int row)
 	{
-		this.owner = owner;
-		this.row = row;
 	}
 
 	public void draw(Canvas canvas)
