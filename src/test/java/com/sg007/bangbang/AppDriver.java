@@ -1,12 +1,17 @@
 package com.sg007.bangbang;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.sg007.bangbang.http.HttpConstants;
@@ -123,5 +128,29 @@ public final class AppDriver {
         }
         Class<Activity> clazz = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(clazz, intent).setup();
+    }
+
+    /** Pull to refresh and the error view's retry each load the page again; the retry shows the page. */
+    public static void assertReloads(Activity a, WebView w, int refresh, int error) throws Exception {
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener"); // what the pull gesture calls
+        pull.setAccessible(true);
+        assertTrue(reloads(w, ((SwipeRefreshLayout.OnRefreshListener) pull.get(a.findViewById(refresh)))::onRefresh));
+        String url = shadowOf(w).getLastLoadedUrl();
+        WebViewClient client = shadowOf(w).getWebViewClient();
+        client.onReceivedError(w, WebViewClient.ERROR_CONNECT, "offline", url);
+        client.onPageFinished(w, url);
+        View errorView = a.findViewById(error);
+        assertTrue(errorView.isShown());
+        assertTrue(reloads(w, errorView::performClick));
+        client.onPageFinished(w, url);
+        assertFalse(errorView.isShown());
+    }
+
+    /** Runs the action and tells whether it made the web view load its page again. */
+    public static boolean reloads(WebView w, Runnable action) {
+        String url = shadowOf(w).getLastLoadedUrl();
+        w.loadUrl("about:blank");
+        action.run();
+        return waitFor(() -> url.equals(shadowOf(w).getLastLoadedUrl()));
     }
 }

@@ -89,6 +89,7 @@ public class PersonAccountActivity extends BaseActivity implements SwipeRefreshL
 			finish();
 			break;
 		case R.id.person_account_error:
+			isLoading = false;
 			loadBillsPage();
 			break;
 		}

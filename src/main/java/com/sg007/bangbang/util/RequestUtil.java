@@ -21,6 +21,9 @@ public class RequestUtil {
         PrefsUtil.remove(context, "icon_path");
         PrefsUtil.remove(context, "card_front_path");
         PrefsUtil.remove(context, "card_back_path");
+        PrefsUtil.remove(context, "person_info_icon_url");
+        PrefsUtil.remove(context, "person_info_id_card_front_url");
+        PrefsUtil.remove(context, "person_info_id_card_back_url");
 
         SkillDatabase.getInstance(context).clearEnabledSubSkills();
 

@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sg007.bangbang.AppDriver.assertReloads;
+import static com.sg007.bangbang.AppDriver.reloads;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,7 +77,7 @@ public class OrderJobsTest {
     public void job9NewOrdersTab() throws Exception {
         WebView w = web(main, R.id.order_new_webview);
         assertPage(w, "s_new_orders", "currentPage=1", "newOrder.cancelOrder('1001')", "2001");
-        assertReloads(main.get(), w, R.id.order_new_refresh, R.id.order_new_error, 0);
+        assertReloads(main.get(), w, R.id.order_new_refresh, R.id.order_new_error);
     }
 
     @Test
@@ -93,7 +93,7 @@ public class OrderJobsTest {
         WebView w = web(main, R.id.order_book_webview);
         Calendar c = Calendar.getInstance();
         assertPage(w, "s_book_orders", "bookDate=" + date(c), "1003 服务中", "1001");
-        assertReloads(main.get(), w, R.id.order_book_refresh, R.id.order_book_error, 109);
+        assertReloads(main.get(), w, R.id.order_book_refresh, R.id.order_book_error);
         ((BookOrdersInterface) bridge(w, "bookOrder")).selectTimeOrder();
         View calendar = main.get().findViewById(R.id.order_book_calendar);
         assertTrue(calendar.isShown());
@@ -121,7 +121,7 @@ public class OrderJobsTest {
         main.resume();
         WebView all = web(main, R.id.order_all_webview);
         assertPage(all, "s_order_list", "currentPage=1", "orderList.gotoOrderDetailFinish('1005')", "1001");
-        assertReloads(main.get(), all, R.id.order_all_refresh, R.id.order_all_error, 109);
+        assertReloads(main.get(), all, R.id.order_all_refresh, R.id.order_all_error);
         try (ActivityController<Activity> d = open(main, () -> ((AllOrdersInterface) bridge(all, "orderList")).gotoOrderDetailFinish("1005"))) {
             WebView w = web(d, R.id.order_detail_webview);
             assertPage(w, "over_order_details", "orderId=1005", "1005 已完成", "");
@@ -134,7 +134,7 @@ public class OrderJobsTest {
         try (ActivityController<Activity> d = open(main, () -> newOrders().gotoOrderDetailPage("1001"))) {
             WebView w = web(d, R.id.order_detail_webview);
             assertPage(w, "s_order_details", "orderId=1001", "detail.confirmOrder()", "");
-            assertReloads(d.get(), w, R.id.order_detail_refresh, R.id.order_detail_error, 119);
+            assertReloads(d.get(), w, R.id.order_detail_refresh, R.id.order_detail_error);
             assertTrue(reloads(w, () -> EventBus.getDefault().post(new OrderEvent(120))));
         }
     }
@@ -253,30 +253,6 @@ public class OrderJobsTest {
         assertTrue(url(w), query.containsAll(Arrays.asList("clientType=1", "clientVersion=1", token, param)));
         String html = fetch(url(w));
         assertTrue(html, html.contains(has) && (hasNot.isEmpty() || !html.contains(hasNot)));
-    }
-
-    /** Pull to refresh, the error view's retry and the event (0: none) each load the page again. */
-    private static void assertReloads(Activity a, WebView w, int refresh, int error, int event) throws Exception {
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener"); // what the pull gesture calls
-        pull.setAccessible(true);
-        assertTrue(reloads(w, ((SwipeRefreshLayout.OnRefreshListener) pull.get(a.findViewById(refresh)))::onRefresh));
-        WebViewClient client = shadowOf(w).getWebViewClient();
-        client.onReceivedError(w, WebViewClient.ERROR_CONNECT, "offline", url(w));
-        client.onPageFinished(w, url(w));
-        View errorView = a.findViewById(error);
-        assertTrue(errorView.isShown());
-        assertTrue(reloads(w, errorView::performClick));
-        client.onPageFinished(w, url(w));
-        assertFalse(errorView.isShown());
-        assertTrue(event == 0 || reloads(w, () -> EventBus.getDefault().post(new OrderEvent(event))));
-    }
-
-    /** Runs the action and tells whether it made the web view load its page again. */
-    private static boolean reloads(WebView w, Runnable action) {
-        String url = url(w);
-        w.loadUrl("about:blank");
-        action.run();
-        return AppDriver.waitFor(() -> url.equals(url(w)));
     }
 
     /** A bridge call that opens a screen: the caller pauses and the new screen runs. */

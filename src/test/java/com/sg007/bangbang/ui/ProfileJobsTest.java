@@ -212,13 +212,27 @@ public class ProfileJobsTest {
 
     @Test
     public void job27LogoutClearsUserDataAndOpensLogin() throws Exception {
+        byte[] avatar = pick(open(profileTab(), R.id.person_personal_setting), R.id.person_info_icon_image, "icon_path");
+        closeScreens();
+        screens.add(AppDriver.startLoggedIn(server, PHONE)); // the avatar's URL is stored
+        assertTrue(AppDriver.waitFor(() -> !PrefsUtil.getString(AppDriver.context(), "person_info_icon_url").isEmpty()));
         Activity info = open(profileTab(), R.id.person_personal_setting);
         info.findViewById(R.id.person_info_logout).performClick();
         confirm(info, R.array.account_logout);
         AppDriver.idleFor(100);
         assertEquals("101,102,201, ", PrefsUtil.getString(info, "cookie") + PrefsUtil.getString(info, "person_info_name") + skills());
-        assertEquals(LoginActivity.class.getName(), next(info));
         assertTrue(info.isFinishing() && screens.get(0).get().isFinishing());
+        Activity login = open(info, 0);
+        assertEquals(LoginActivity.class, login.getClass());
+        // the same worker logs in again: the avatar is downloaded again
+        ((TextView) login.findViewById(R.id.login_phone)).setText(PHONE);
+        login.findViewById(R.id.login_get_code).performClick();
+        assertTrue(AppDriver.waitFor(() -> server.lastCode(PHONE) != null));
+        ((TextView) login.findViewById(R.id.login_vervify)).setText(server.lastCode(PHONE));
+        login.findViewById(R.id.login_submit).performClick();
+        File icon = new File(CacheDirUtil.getCacheDir(login), "icon_path.jpg");
+        assertTrue(AppDriver.waitFor(icon::exists));
+        assertArrayEquals(avatar, Files.readAllBytes(icon.toPath()));
     }
 
     @Test
@@ -263,6 +277,7 @@ public class ProfileJobsTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:" + server.port() + "/apps/pages/personal_bills.html?appLoginToken="
                 + PrefsUtil.getString(account, "cookie") + "&clientType=1&clientVersion=1&currentPage=1", url);
+        AppDriver.assertReloads(account, page, R.id.person_account_refresh, R.id.person_account_error);
         ((PersonAccountJsInterface) shadowOf(page).getJavascriptInterface("personalBills")).gotoConfirmOrderPage("1005");
         WebView details = (WebView) open(account, 0).findViewById(R.id.order_detail_webview);
         assertTrue(shadowOf(details).getLastLoadedUrl().matches(".*/over_order_details.html\\?.*orderId=1005.*"));
