@@ -241,7 +241,10 @@ public class StubServer {
             }
             o.status = ft[1];
             if (path.endsWith("/cancelOrder.do")) {
-                o.cancelReason = empty(p.get("name")) ? reason(p.get("code")) : p.get("name");
+                // the typed text is the reason only with the last reason ("other")
+                JsonObject last = data.reasons.get(data.reasons.size() - 1).getAsJsonObject();
+                boolean other = last.get("code").getAsString().equals(p.get("code")) && !empty(p.get("name"));
+                o.cancelReason = other ? p.get("name") : reason(p.get("code"));
             }
             if (path.endsWith("/finish.do")) {
                 w.totalOrders++;
@@ -311,7 +314,7 @@ public class StubServer {
                 return ok(o.quote);
             }
             JsonObject s = service(add ? p.get("serId") : o.serviceId);
-            return s == null ? fail("没有此服务") : ok(quote(o, s, price(s, "labourPrice"), price(s, "materielPrice")));
+            return s == null ? fail("没有此服务") : ok(quote(add ? o.quote : null, o, s, price(s, "labourPrice"), price(s, "materielPrice")));
         }
         case "/app/serOrder/change.do": {
             JsonObject q = JsonParser.parseString(p.get("quotationData")).getAsJsonObject();
@@ -360,7 +363,7 @@ public class StubServer {
         Order o = own(w, p.get("orderId"));
         List<String> allowed = Arrays.asList(name.equals("s_order_details.html") ? new String[] { "new" }
                 : name.equals("over_order_details.html") ? new String[] { "finished", "cancelled" }
-                        : new String[] { "booked", "inService", "hung" });
+                        : new String[] { "booked", "inService", "hung", "finished", "cancelled" });
         if (o == null || !allowed.contains(o.status)) {
             return fail(bridge, o == null ? "订单不存在" : "订单状态为" + STATES.get(o.status));
         }
@@ -377,7 +380,7 @@ public class StubServer {
                 try {
                     float price = Float.parseFloat(p.get("price"));
                     if (price > 0) {
-                        o.quote = quote(o, s, price, 0);
+                        o.quote = quote("0".equals(p.get("serverId")) ? null : o.quote, o, s, price, 0);
                         return ok(o.quote);
                     }
                 } catch (Exception e) {
@@ -386,7 +389,7 @@ public class StubServer {
                 return fail("价格有误");
             }
             rows.add(line(o) + esc(" 装修项目：" + s.get("name").getAsString()));
-            rows.add("报价（元）：<input id=\"p\" value=\"" + (o.quote == null ? "" : cost(o)) + "\">");
+            rows.add("报价（元）：<input id=\"p\" value=\"" + (o.quote == null || !"0".equals(p.get("serverId")) ? "" : cost(o)) + "\">");
             rows.add("<button onclick=\"save()\">保存</button>" + button(bridge, "取消", "cancel()"));
             rows.add("<script>function save(){var v=document.getElementById('p').value;"
                     + "if(!(v>0)){quotedPrice.refurbishOfPromptMessage('价格有误');return;}"
@@ -418,7 +421,7 @@ public class StubServer {
                         : o.quote == null ? button(bridge, "报价", "tellPrice('" + o.id + "')") : button(bridge, "修改报价", "reviseTellPrice('" + o.id + "')");
                 b += button(bridge, "其他维修项", "gotoshangpinPage('" + o.id + "')") + button(bridge, "挂起", "hang('" + o.id + "')")
                         + button(bridge, "完成", "finish('" + o.id + "')") + button(bridge, "取消订单", "cancelOrder('" + o.id + "')");
-            } else {
+            } else if (o.status.equals("hung")) {
                 b += button(bridge, "激活", "activating('" + o.id + "')") + button(bridge, "重新预约", "comeBackOrder('" + o.id + "')");
             }
             rows.add(b);
@@ -554,8 +557,8 @@ public class StubServer {
         return o.quote == null ? 0 : o.quote.get("costTotal").getAsFloat();
     }
 
-    /** A one-row quote for a service of the order. */
-    private static JsonObject quote(Order o, JsonObject s, float labour, float materiel) {
+    /** The base quote (null: a new one) with a row for a service of the order added. */
+    private static JsonObject quote(JsonObject base, Order o, JsonObject s, float labour, float materiel) {
         JsonObject r = new JsonObject();
         r.addProperty("name", s.get("name").getAsString());
         r.addProperty("produceName", s.get("name").getAsString());
@@ -563,11 +566,13 @@ public class StubServer {
         r.addProperty("labourNumber", 1);
         r.addProperty("materielPrice", materiel);
         r.addProperty("materielNumber", materiel > 0 ? 1 : 0);
-        JsonObject q = new JsonObject();
-        q.add("repairList", new JsonArray());
+        JsonObject q = base == null ? new JsonObject() : base.deepCopy();
+        if (base == null) {
+            q.add("repairList", new JsonArray());
+            q.addProperty("labourCost", 0);
+            q.addProperty("materielCost", 0);
+        }
         q.getAsJsonArray("repairList").add(r);
-        q.addProperty("labourCost", 0);
-        q.addProperty("materielCost", 0);
         return totals(q, o.id);
     }
 

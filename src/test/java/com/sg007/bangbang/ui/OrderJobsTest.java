@@ -168,6 +168,7 @@ public class OrderJobsTest {
             move(() -> page.hang("1002"), "挂起", "1002", "hung");
             move(() -> page.activating("1002"), "激活", "1002", "inService");
             move(() -> page.finish("1002"), "完成", "1002", "finished");
+            assertTrue(fetch(url(web(d, R.id.order_detail_webview))).contains("1002 已完成"));
             assertTrue(AppDriver.waitFor(() -> "13".equals(PrefsUtil.getString(d.get(), "person_info_receive_order_times"))));
             assertEquals(server.workerInfo("13800000001").get("totalIncome").getAsString(), PrefsUtil.getString(d.get(), "person_info_total_profit"));
         }
@@ -179,19 +180,22 @@ public class OrderJobsTest {
                 ActivityController<Activity> c = open(d, () -> detail(d).cancelOrder("1003"))) {
             pickReason(c, -1);
             assertEquals(c.get().getString(R.string.cancel_reason), ShadowToast.getTextOfLatestToast());
+            ((ListView) c.get().findViewById(R.id.activity_order_cancel_reason_list)).performItemClick(null, 3, 3);
             ((EditText) c.get().findViewById(R.id.activity_order_cancel_reason_other)).setText("客户搬家");
-            pickReason(c, 3);
+            pickReason(c, 2); // the typed text hides and is not the reason
             assertTrue(AppDriver.waitFor(c.get()::isFinishing));
             WebView w = web(d, R.id.order_detail_webview);
             assertTrue(reloads(w, () -> d.resume()));
-            assertTrue(fetch(url(w).replace("no_order", "over_order")).contains("取消原因：客户搬家"));
+            assertTrue(fetch(url(w)).contains("取消原因：无法联系客户"));
         }
         main.resume();
         WebView all = web(main, R.id.order_all_webview);
         try (ActivityController<Activity> d = open(main, () -> ((AllOrdersInterface) bridge(all, "orderList")).gotoOrderDetailBooked("1004"));
                 ActivityController<Activity> c = open(d, () -> detail(d).comeBackOrder("1004"))) {
-            pickReason(c, 0);
+            ((EditText) c.get().findViewById(R.id.activity_order_cancel_reason_other)).setText("客户搬家");
+            pickReason(c, 3);
             assertTrue(AppDriver.waitFor(() -> d.get().isFinishing() && c.get().isFinishing()));
+            assertTrue(fetch(url(web(d, R.id.order_detail_webview))).contains("取消原因：客户搬家"));
         }
         assertTrue(reloads(all, () -> main.resume()));
         assertTrue(fetch(url(all)).contains("1004 已取消"));

@@ -158,7 +158,7 @@ public class QuoteJobsTest {
         find(list, "门锁安装").performClick();
         Activity quote = next(sorts).get();
         assertTrue(AppDriver.waitFor(() -> find(quote.getWindow().getDecorView(), "门锁安装") != null));
-        assertEquals("140.00", text(quote, R.id.quote_price_total));
+        assertEquals("325.00", text(quote, R.id.quote_price_total)); // the order's 185.00 and the new row's 140.00
         quote.findViewById(R.id.activity_quote_price_cancle).performClick();
         sorts.resume();
         sorts.get().findViewById(R.id.other_sort_retread).performClick();
