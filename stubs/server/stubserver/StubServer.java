@@ -372,7 +372,8 @@ public class StubServer {
             if (!signOk(rawQuery)) {
                 return method.equals("POST") ? fail("签名错误") : fail(bridge, "签名错误");
             }
-            s = "0".equals(p.get("serverId")) ? s : service(p.get("serverId"));
+            boolean own = "0".equals(p.get("serverId")); // the order's own service, not one from the catalog
+            s = own ? s : service(p.get("serverId"));
             if (s == null) {
                 return method.equals("POST") ? fail("没有此服务") : fail(bridge, "没有此服务");
             }
@@ -380,7 +381,7 @@ public class StubServer {
                 try {
                     float price = Float.parseFloat(p.get("price"));
                     if (price > 0) {
-                        o.quote = quote("0".equals(p.get("serverId")) ? null : o.quote, o, s, price, 0);
+                        o.quote = quote(own ? null : o.quote, o, s, price, 0);
                         return ok(o.quote);
                     }
                 } catch (Exception e) {
@@ -389,7 +390,7 @@ public class StubServer {
                 return fail("价格有误");
             }
             rows.add(line(o) + esc(" 装修项目：" + s.get("name").getAsString()));
-            rows.add("报价（元）：<input id=\"p\" value=\"" + (o.quote == null || !"0".equals(p.get("serverId")) ? "" : cost(o)) + "\">");
+            rows.add("报价（元）：<input id=\"p\" value=\"" + (o.quote == null || !own ? "" : cost(o)) + "\">");
             rows.add("<button onclick=\"save()\">保存</button>" + button(bridge, "取消", "cancel()"));
             rows.add("<script>function save(){var v=document.getElementById('p').value;"
                     + "if(!(v>0)){quotedPrice.refurbishOfPromptMessage('价格有误');return;}"
