@@ -3,6 +3,7 @@ package com.sg007.bangbang.ui;
 import com.sg007.bangbang.bean.BaseEntity;
 import com.sg007.bangbang.bean.OrderCancelReasonEntity;
 import com.sg007.bangbang.http.response.JsonResponseHandler;
+import com.sg007.bangbang.util.ToastUtil;
 
 import java.util.List;
 
@@ -18,8 +19,8 @@ class CancelReasonListHandler extends JsonResponseHandler {
 	
 	@Override 
 	public void handleSuccess(Header[] headers, BaseEntity result) {
-		// The cast needs this handler built with OrderCancelReasonEntity.class. handleError does
-		// nothing, so the adapter keeps its old data.
+		// The cast needs this handler built with OrderCancelReasonEntity.class. On an error the
+		// adapter keeps its old data and the reason is shown.
 		List<OrderCancelReasonEntity.OrderCancelReason> reason = ((OrderCancelReasonEntity)result).getData();
 		activity.reasonAdapter.replaceReasons(reason);		
 	}
@@ -27,6 +28,7 @@ class CancelReasonListHandler extends JsonResponseHandler {
 	@Override
 	public void handleError(int statusCode, Header[] headers, String content,
 			Throwable error) {
+		ToastUtil.show(activity, error.getMessage());
 	}	
 
 }

@@ -82,6 +82,7 @@ class LoginResponseHandler2 extends JsonResponseHandler {
 			activity.startActivityAndFinish(MainActivity.class);
 		} catch (Exception e) {
 			LogUtil.debug("LoginActivity", activity.getString(R.string.account_exception));
+			ToastUtil.show(activity, activity.getString(R.string.account_exception));
 		}
 	}
 }

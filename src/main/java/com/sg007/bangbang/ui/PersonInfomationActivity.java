@@ -29,7 +29,7 @@ import com.sg007.bangbang.view.CustomListView;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.List;
 
@@ -164,6 +164,7 @@ public class PersonInfomationActivity extends BaseActivity implements
 			FileOutputStream fos = new FileOutputStream(imgPath);
 			boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 					fos);
+			fos.close();
 			// The upload starts only when compress reports success.
 			if (success) {
 				LogUtil.debug((Object) "PersonInfomationActivity",
@@ -173,7 +174,7 @@ public class PersonInfomationActivity extends BaseActivity implements
 				request.send(this, new PersonInfomationUploadCallback(this,
 						BaseEntity.class, key));
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}

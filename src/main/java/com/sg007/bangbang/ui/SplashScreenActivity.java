@@ -126,13 +126,16 @@ public class SplashScreenActivity extends BaseActivity {
 			File file = new File(destPath);
 			byte[] buffer = new byte[1024];
 			FileOutputStream fos = new FileOutputStream(file);
-			int length;
-			while ((length = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, length);
+			try {
+				int length;
+				while ((length = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, length);
+				}
+				fos.flush();
+			} finally {
+				is.close();
+				fos.close();
 			}
-			fos.flush();
-			is.close();
-			fos.close();
 			ZipUtil.unzip(file.getPath(), CacheDirUtil.getCachePath(this));
 			RequestUtil.chmod("-R 777", file.getPath());
 			file.delete();

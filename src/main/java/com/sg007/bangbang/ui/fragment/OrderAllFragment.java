@@ -51,6 +51,7 @@ public class OrderAllFragment extends WebViewFragment implements SwipeRefreshLay
     }
 
     private void loadPage() {
+        hasError = false;
         loadPage(OrderAllFragment.this.webView,"/apps/pages/s_order_list.html", "1");
     }
 

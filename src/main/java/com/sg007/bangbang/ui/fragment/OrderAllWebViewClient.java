@@ -18,8 +18,7 @@ class OrderAllWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		// This client only sets hasError; clearing it before a retry is up to the fragment, or the
-		// error view stays.
+		// This client only sets hasError; the fragment clears it before each load.
 		if (fragment.hasError) {
 			fragment.progressBar.setVisibility(View.GONE);
 			fragment.refreshLayout.setVisibility(View.GONE);

@@ -94,6 +94,7 @@ public class OrderBookFragment extends WebViewFragment
      * day.
      */
     private void loadPage(String date) {
+        hasError = false;
         loadPageWithDate(OrderBookFragment.this.webView,"/apps/pages/s_book_orders.html", "1", date);
     }
 
