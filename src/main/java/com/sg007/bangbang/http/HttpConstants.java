@@ -69,7 +69,7 @@ public class HttpConstants {
 	 */
 	public static enum ServerHostEnum {
 	
-		SG007_HOST("http://online.service.example", "http://staging.service.example", "http://test.service.example","http://dev.service.example", baseUrl);
+		SG007_HOST("https://online.service.example", "https://staging.service.example", "https://test.service.example","https://dev.service.example", baseUrl);
 	
 		String onlineHost;
 		String stagingHost;

@@ -41,7 +41,11 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(exitReceiver);
+		// A screen that finishes before its first resume never registered the receiver.
+		try {
+			unregisterReceiver(exitReceiver);
+		} catch (IllegalArgumentException e) {
+		}
 	}
 	
 	

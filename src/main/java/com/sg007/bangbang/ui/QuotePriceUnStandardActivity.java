@@ -24,6 +24,8 @@ import com.sg007.bangbang.view.CustomListView;
 import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class QuotePriceUnStandardActivity extends BaseActivity implements View.OnClickListener, RepairPriceListener {
     private TextView titleText;
@@ -68,8 +70,8 @@ public class QuotePriceUnStandardActivity extends BaseActivity implements View.O
         labourExtra = quotePrice.getLabourCostTotal()-labourCost;
         materielExtra = quotePrice.getMaterielCostTotal() - materielCost;
         // "##0.00" always shows two decimals and at least one integer digit, so 5 shows as "5.00"
-        // and 0.5 as "0.50".
-        DecimalFormat df = new DecimalFormat("##0.00");
+        // and 0.5 as "0.50". A dot whatever the locale, since the fields' watchers parse them.
+        DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
         materielEditText.setText(df.format(materielCost)+"");
         wageEditText.setText(df.format(labourCost)+"");
         // Runs after the base costs are set, so the totals drawn through the setters below include

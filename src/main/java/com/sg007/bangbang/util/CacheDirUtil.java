@@ -7,7 +7,7 @@ import java.io.File;
 public class CacheDirUtil {
 
     public static File getCacheDir(Context context) {
-        return context.getDir("ShenGongBangBang", Context.MODE_WORLD_WRITEABLE);
+        return context.getDir("ShenGongBangBang", Context.MODE_PRIVATE);
     }
 
     /**

@@ -30,15 +30,20 @@ public class ZipUtil {
                 } else {
                     // 得到文件
                     File sourceFile = resolveEntry(targetOutFilePath, zipEntryName);
+                    // An archive need not list a file's folders as entries of their own.
+                    sourceFile.getParentFile().mkdirs();
                     sourceFile.createNewFile();
                     FileOutputStream fis = new FileOutputStream(sourceFile);
-                    int len = 0;
-                    byte[] buffer = new byte[1024];
-                    while ((len = zins.read(buffer)) != -1) {
-                        fis.write(buffer, 0, len);
-                        fis.flush();
+                    try {
+                        int len = 0;
+                        byte[] buffer = new byte[1024];
+                        while ((len = zins.read(buffer)) != -1) {
+                            fis.write(buffer, 0, len);
+                            fis.flush();
+                        }
+                    } finally {
+                        fis.close();
                     }
-                    fis.close();
                 }
             }
         } finally {

@@ -10,6 +10,9 @@ import static com.sg007.bangbang.AppDriver.reloads;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +92,7 @@ public class OrderJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job11BookedTabCalendar() throws Exception {
         main.get().findViewById(R.id.controller_order_all_group).performClick();
         WebView w = web(main, R.id.order_book_webview);
@@ -102,15 +107,42 @@ public class OrderJobsTest {
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.add(Calendar.MONTH, 1);
         assertEquals(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1), text(R.id.order_book_year) + "-" + text(R.id.order_book_month));
-        View month = ((CalendarViewPagerAdapter<?>) pager.getAdapter()).getViews()[3];
-        AppDriver.waitFor(() -> month.getWidth() > 0);
-        int cell = Math.min(month.getHeight() / 6, month.getWidth() / 7);
-        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cell * 3.5f, cell * 2.5f, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, cell * 3.5f, cell * 2.5f, 0));
-        int first = c.get(Calendar.DAY_OF_WEEK) - 1;
-        c.set(Calendar.DAY_OF_MONTH, 18 - (first == 0 ? 7 : first)); // row 2, column 3
-        assertPage(w, "s_book_orders", "bookDate=" + date(c), "bookOrder.selectTimeOrder()", "1003");
+        View[] views = ((CalendarViewPagerAdapter<?>) pager.getAdapter()).getViews();
+        AppDriver.waitFor(() -> views[3].getWidth() > 0);
+        int cell = Math.min(views[3].getHeight() / 6, views[3].getWidth() / 7);
+        tap(views[3], cell * 3.5f, cell * 2.5f);
+        assertPage(w, "s_book_orders", "bookDate=" + date(rowTwoColumnThree(c)), "bookOrder.selectTimeOrder()", "1003");
         assertFalse(calendar.isShown());
+        // Paging on, the view that showed this month shows month + 5 and marks no day; the tapped
+        // view moves to month + 6, and the same tap there picks that month's day.
+        for (int item = 4; item <= 8; item++) {
+            pager.setCurrentItem(item);
+        }
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MONTH, 5);
+        int day = later.get(Calendar.DAY_OF_MONTH);
+        later.set(Calendar.DAY_OF_MONTH, 1);
+        int first = later.get(Calendar.DAY_OF_WEEK) - 1;
+        int position = (first == 0 ? 7 : first) + day - 1;
+        Bitmap drawn = Bitmap.createBitmap(views[2].getWidth(), views[2].getHeight(), Bitmap.Config.ARGB_8888);
+        views[2].draw(new Canvas(drawn));
+        assertEquals(0, Color.alpha(drawn.getPixel((int) (cell * (position % 7 + 0.5)), (int) (cell * (position / 7 + 0.2)))));
+        tap(views[3], cell * 3.5f, cell * 2.5f);
+        c.add(Calendar.MONTH, 5);
+        assertPage(w, "s_book_orders", "bookDate=" + date(rowTwoColumnThree(c)), "bookOrder.selectTimeOrder()", "");
+    }
+
+    private static void tap(View v, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The day in row 2, column 3 of the month grid that starts at c's month. */
+    private static Calendar rowTwoColumnThree(Calendar c) {
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        int first = c.get(Calendar.DAY_OF_WEEK) - 1;
+        c.set(Calendar.DAY_OF_MONTH, 18 - (first == 0 ? 7 : first));
+        return c;
     }
 
     @Test

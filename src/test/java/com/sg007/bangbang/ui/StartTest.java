@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -54,5 +55,7 @@ public class StartTest {
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(activity.isFinishing());
         }
+        // The app closed while its first screen is still being created.
+        Robolectric.buildActivity(SplashScreenActivity.class).create().destroy();
     }
 }

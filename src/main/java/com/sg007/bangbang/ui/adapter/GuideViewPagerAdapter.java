@@ -59,12 +59,16 @@ public class GuideViewPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView(views.get(position), 0);
+		return views.get(position);
+	}
+
+	@Override
+	public void setPrimaryItem(View container, int position, Object object) {
 		//最后一页时进入登录界面
-		if(position == views.size()-1){
-			// Fires as soon as the last page is instantiated, not on a tap.
+		if(position == views.size()-1 && !activity.isFinishing()){
+			// Fires once the last page is the one shown, not when the pager builds it ahead.
 			goToLogin();
 		}
-		return views.get(position);
 	}
 
 	// 判断是否由对象生成界面

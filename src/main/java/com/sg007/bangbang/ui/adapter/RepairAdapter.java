@@ -1,6 +1,7 @@
 package com.sg007.bangbang.ui.adapter;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,10 @@ import com.sg007.bangbang.ui.QuotePriceUnStandardActivity;
 import com.sg007.bangbang.util.PriceCalculator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Quote rows with material and labour counts; keeps running totals and reports them through
@@ -117,9 +120,10 @@ public class RepairAdapter extends BaseAdapter {
 		holder.labourName.setText("工费："
 				+ new DecimalFormat("##0.00").format(items.get(position)
 						.getLabourPrice()) + "元/个");
-		holder.labourNumber.setText(new DecimalFormat("##0.00")
+		// Counts use a dot whatever the locale, since the plus and minus taps parse them back.
+		holder.labourNumber.setText(new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US))
 				.format(items.get(position).getLabourNumber()));
-		holder.materielNumber.setText(new DecimalFormat("##0.00")
+		holder.materielNumber.setText(new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US))
 				.format(items.get(position).getMaterielNumber()));
 
 		// The minus icon is greyed when the count is zero or less.
@@ -161,15 +165,19 @@ public class RepairAdapter extends BaseAdapter {
 		return items;
 	}
 
+	// The field's tag keeps its current watcher, so a rebound row drops the one for its old
+	// position.
 	private void bindMaterielWatcher(int position, EditText text,
 			ImageView icon) {
-		text.addTextChangedListener(new MaterielTextWatcher(this, position,
-				text, icon));
+		text.removeTextChangedListener((TextWatcher) text.getTag());
+		text.setTag(new MaterielTextWatcher(this, position, text, icon));
+		text.addTextChangedListener((TextWatcher) text.getTag());
 	}
 
 	private void bindLabourWatcher(int position, EditText text, ImageView icon) {
-		text.addTextChangedListener(new LabourTextWatcher(this, position, text,
-				icon));
+		text.removeTextChangedListener((TextWatcher) text.getTag());
+		text.setTag(new LabourTextWatcher(this, position, text, icon));
+		text.addTextChangedListener((TextWatcher) text.getTag());
 	}
 
 	/**

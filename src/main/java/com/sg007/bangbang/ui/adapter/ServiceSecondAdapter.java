@@ -26,14 +26,13 @@ public class ServiceSecondAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		// Null becomes an empty list, so getCount and replaceItems never see null.
 		if(null != items){
-			this.items = items;
+			this.items = new ArrayList<ServiceSecond>(items);
 		}else{
 			this.items = new ArrayList<ServiceSecond>();
 		}
 	}
 	/**
-	 * The list passed to the constructor is kept, not copied, so clearing here also empties the
-	 * caller's list.
+	 * The list passed to the constructor is copied, so clearing here leaves the caller's list alone.
 	 */
 	public void replaceItems(List<ServiceSecond> items){
 		this.items.clear();

@@ -40,7 +40,8 @@ public class OrderDetailsFragment extends WebViewFragment implements SwipeRefres
     private int orderStatus;
 
     /**
-     * Used when the system recreates the fragment, which leaves orderId null and orderStatus 0.
+     * Used when the system recreates the fragment; onActivityCreated then takes orderId and
+     * orderStatus back from the saved state.
      */
     public OrderDetailsFragment() {
 
@@ -89,6 +90,10 @@ public class OrderDetailsFragment extends WebViewFragment implements SwipeRefres
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            orderId = savedInstanceState.getString("orderId");
+            orderStatus = savedInstanceState.getInt("orderStatus");
+        }
         // Clients and the JS object are set before loading, since an interface added to a WebView
         // only reaches pages loaded afterwards.
         webView.setWebViewClient(webViewClient);
@@ -138,6 +143,13 @@ public class OrderDetailsFragment extends WebViewFragment implements SwipeRefres
             webView = (CommonWebview) rootView.findViewById(R.id.order_detail_webview);
         }
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
+        outState.putInt("orderStatus", orderStatus);
     }
 
     @Override

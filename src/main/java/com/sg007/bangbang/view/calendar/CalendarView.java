@@ -78,8 +78,11 @@ public class CalendarView extends View
 		int lastMonthDays = DateUtil.daysInMonth(displayedDate.year, displayedDate.month - 1);
 		int currentMonthDays = DateUtil.daysInMonth(displayedDate.year, displayedDate.month);
 		int firstDayWeekday = DateUtil.firstWeekdayOf(displayedDate.year, displayedDate.month);
-		// page index 2 shows the current month
-		boolean isCurrentMonth = month == 2 ? true : false;
+		// page index 2 starts on the current month, and paging can move it to another one
+		boolean isCurrentMonth = month == 2 && displayedDate.year == DateUtil.currentYear()
+				&& displayedDate.month == DateUtil.currentMonth();
+		// A cell kept from the month shown before must not be put back into this one.
+		selectedCell = null;
 
 		int dayIndex = 0;
 		// When the month starts on Sunday (0), the whole first row shows the previous month's last
@@ -179,7 +182,8 @@ public class CalendarView extends View
 			rows[row].cells[column].state = State.CLICK_DAY;
 			CalendarDate date = rows[row].cells[column].date;
 			date.column = column;
-			listener.onDaySelected(date);
+			if (listener != null)
+				listener.onDaySelected(date);
 			invalidate();
 		}
 	}
@@ -199,7 +203,8 @@ public class CalendarView extends View
 	private void rebuild()
 	{
 		buildCells(month);
-		listener.onDateChanged(displayedDate);
+		if (listener != null)
+			listener.onDateChanged(displayedDate);
 	}
 	
 	public void refresh()

@@ -8,7 +8,7 @@ public class CalendarViewFactory
 	public CalendarView[] createViews(Context context, int curPageIndex, CalendarListener listener)
 	{
 		// curPageIndex is used as the view count. View i gets page index i, and only index 2 marks
-		// today.
+		// today, while it shows the current month.
 		views = new CalendarView[curPageIndex];
 		for (int i = 0; i < curPageIndex; i++)
 		{
