@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		else {
 			if (NetworkUtil.isConnected(this)) {
 				LoginRequest request = new LoginRequest(this, userPhone, userVerify);
-				request.send(this, new LoginResponseHandler2(this, LoginEntity.class));
+				request.send(this, new LoginSubmitResponseHandler(this, LoginEntity.class));
 			} else {
 				ToastUtil.show(this, getString(R.string.net_does_not_work));
 			}

@@ -11,7 +11,7 @@ import com.sg007.bangbang.R;
 import com.sg007.bangbang.account.SkillDatabase;
 import com.sg007.bangbang.bean.Skill;
 import com.sg007.bangbang.bean.SubSkill;
-import com.sg007.bangbang.ui.adapter.SkillAdapter2;
+import com.sg007.bangbang.ui.adapter.EditableSkillAdapter;
 import com.sg007.bangbang.ui.adapter.SkillChangeListener;
 import com.sg007.bangbang.view.CustomListView;
 
@@ -30,7 +30,7 @@ public class PersonInfomationServiceActivity extends BaseActivity implements Vie
 	private TextView titleText;
 	private CustomListView skillList;
 	private ImageView emptyView;
-	private SkillAdapter2 skillAdapter;
+	private EditableSkillAdapter skillAdapter;
 	private Button addButton;
 	private SkillDatabase skillRepository;
 	
@@ -87,7 +87,7 @@ public class PersonInfomationServiceActivity extends BaseActivity implements Vie
 		addButton.setOnClickListener(this);
 		skillList = (CustomListView) findViewById(R.id.activity_person_information_service_list);
 		allSkills = skillRepository.getEnabledSkills();
-		skillAdapter = new SkillAdapter2(this, allSkills, this);
+		skillAdapter = new EditableSkillAdapter(this, allSkills, this);
 		skillList.setAdapter(skillAdapter);
 		enabledSkills = skillRepository.getSkills();
 		// The empty image follows the size of allSkills only.

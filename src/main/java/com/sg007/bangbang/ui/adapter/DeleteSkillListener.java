@@ -10,11 +10,11 @@ import com.sg007.bangbang.util.DialogUtil;
  * DeleteConfirmListener.
  */
 class DeleteSkillListener implements View.OnClickListener {
-    final SkillAdapter2 adapter;
+    final EditableSkillAdapter adapter;
     private final int position;
 
-    DeleteSkillListener(SkillAdapter2 adapter2, int position) {
-        this.adapter = adapter2;
+    DeleteSkillListener(EditableSkillAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

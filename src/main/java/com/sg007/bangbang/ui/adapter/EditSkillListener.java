@@ -10,10 +10,10 @@ import com.sg007.bangbang.ui.SubSkillSetActivity;
  * under the "intent_worktype_position" extra.
  */
 class EditSkillListener implements View.OnClickListener {
-    final SkillAdapter2 adapter;
+    final EditableSkillAdapter adapter;
     private final int position;
 
-    EditSkillListener(SkillAdapter2 adapter, int position) {
+    EditSkillListener(EditableSkillAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -15,13 +15,13 @@ import org.apache.http.Header;
  * Handles the server reply to a skill deletion.
  */
 class SkillDeleteResponseHandler extends JsonResponseHandler {
-    final SkillAdapter2 skillAdapter;
+    final EditableSkillAdapter skillAdapter;
     private final List skills;
 
-    SkillDeleteResponseHandler(SkillAdapter2 skillAdapter2, Class responseClass, List skills) {
+    SkillDeleteResponseHandler(EditableSkillAdapter skillAdapter, Class responseClass, List skills) {
         super(responseClass);
 
-        this.skillAdapter = skillAdapter2;
+        this.skillAdapter = skillAdapter;
 
         this.skills = skills;
     }

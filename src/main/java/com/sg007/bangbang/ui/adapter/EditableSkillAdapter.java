@@ -21,14 +21,14 @@ import java.util.List;
 /**
  * List adapter of skills, each row showing its sub-skills in a grid with edit and delete buttons.
  */
-public class SkillAdapter2 extends BaseAdapter {
+public class EditableSkillAdapter extends BaseAdapter {
 
     Context context;
     List<Skill> skills;
     private LayoutInflater inflater;
     SkillChangeListener listener;
 
-    public SkillAdapter2(Context context, List<Skill> skills, SkillChangeListener listener) {
+    public EditableSkillAdapter(Context context, List<Skill> skills, SkillChangeListener listener) {
         this.context = context;
         this.listener = listener;
         this.inflater = LayoutInflater.from(context);
@@ -73,17 +73,17 @@ public class SkillAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SkillViewHolder2 viewHolder = null;
+        EditableSkillViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.activity_type_of_work_service_list_item, parent, false);
-            viewHolder = new SkillViewHolder2(this);
+            viewHolder = new EditableSkillViewHolder(this);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.activity_person_info_service_type_item);
             viewHolder.subSkillGrid = (CustomGridView) convertView.findViewById(R.id.activity_person_info_service_type_content);
             viewHolder.deleteButton = (ImageView) convertView.findViewById(R.id.activity_person_info_service_type_item_delete);
             viewHolder.editButton = (ImageView) convertView.findViewById(R.id.activity_person_info_service_type_item_edit);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (SkillViewHolder2) convertView.getTag();
+            viewHolder = (EditableSkillViewHolder) convertView.getTag();
         }
         viewHolder.nameView.setText(skills.get(position).getName());
         // A fresh grid adapter is set on every bind, because a recycled row may still hold another

@@ -14,12 +14,12 @@ import org.apache.http.Header;
  * Handles the login reply. It stores the session token and profile in preferences, starts a resync
  * for any changed image URL, and then opens the main screen.
  */
-class LoginResponseHandler2 extends JsonResponseHandler {
+class LoginSubmitResponseHandler extends JsonResponseHandler {
 	final LoginActivity activity;
 
-	LoginResponseHandler2(LoginActivity mathin, Class c) {
+	LoginSubmitResponseHandler(LoginActivity activity, Class c) {
 		super(c);
-		activity = mathin;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,14 +8,14 @@ import com.sg007.bangbang.view.CustomGridView;
 /**
  * Caches the views of one skill row so lookups happen only when the row is inflated.
  */
-class SkillViewHolder2 {
-    final SkillAdapter2 adapter;
+class EditableSkillViewHolder {
+    final EditableSkillAdapter adapter;
     TextView nameView;
     CustomGridView subSkillGrid;
     ImageView editButton;
     ImageView deleteButton;
 
-    SkillViewHolder2(SkillAdapter2 adapter2) {
-        this.adapter = adapter2;
+    EditableSkillViewHolder(EditableSkillAdapter adapter) {
+        this.adapter = adapter;
     }
 }
