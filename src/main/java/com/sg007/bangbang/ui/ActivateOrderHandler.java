@@ -1,6 +1,7 @@
 package com.sg007.bangbang.ui;
 
 import com.sg007.bangbang.bean.BaseEntity;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.http.response.JsonResponseHandler;
 import com.sg007.bangbang.util.LogUtil;
@@ -27,7 +28,7 @@ class ActivateOrderHandler extends JsonResponseHandler {
 		// Posts code 120, as sign-in and finish do. A failure posts no event, only a log line and
 		// a toast with the error message.
 		final OrderEvent event = new OrderEvent(
-				120);
+				EventConfig.ORDER_REFRESH);
 		EventBus.getDefault().post(event);
 	}
 

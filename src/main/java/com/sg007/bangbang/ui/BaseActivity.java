@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.sg007.bangbang.R;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.LoadingProgressEvent;
 import com.sg007.bangbang.event.LogoutEvent;
 import com.sg007.bangbang.util.AppState;
@@ -73,12 +74,12 @@ public class BaseActivity extends FragmentActivity {
 	 * is showing. Any other value is ignored.
 	 */
 	public void onEventMainThread(LoadingProgressEvent event) {
-		if(event.msg == 123 ){
+		if(event.msg == EventConfig.LOADING_START ){
 			if(loadingDialog == null)
 				loadingDialog = DialogUtil.createProgressDialog(this);
 			if(!loadingDialog.isShowing())
 				loadingDialog.show();
-		}else if(event.msg == 124){
+		}else if(event.msg == EventConfig.LOADING_END){
 			if(loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
@@ -89,7 +90,7 @@ public class BaseActivity extends FragmentActivity {
 		// LoginActivity is excluded so that a logout while on it does not open it again. On other
 		// screens, the user info is cleared, the login screen is started, the exit action is
 		// broadcast, and this screen finishes.
-		if ((event.msg == 110)) {
+		if ((event.msg == EventConfig.LOGOUT)) {
 			if (!getClass().equals(LoginActivity.class)) {
 				RequestUtil.clearUserData(BaseActivity.this);
 				Intent intent = new Intent(this, LoginActivity.class);

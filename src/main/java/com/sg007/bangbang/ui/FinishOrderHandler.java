@@ -2,6 +2,7 @@ package com.sg007.bangbang.ui;
 
 import com.sg007.bangbang.bean.BaseEntity;
 import com.sg007.bangbang.bean.LoginEntity;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.http.response.JsonResponseHandler;
 import com.sg007.bangbang.util.LogUtil;
@@ -54,7 +55,7 @@ class FinishOrderHandler extends JsonResponseHandler {
 		PrefsUtil.putString(listener.activity, "person_info_service_quality_score",
 				info.getQuality());
 		final OrderEvent event = new OrderEvent(
-				120);
+				EventConfig.ORDER_REFRESH);
 		EventBus.getDefault().post(event);
 		
 	}

@@ -1,6 +1,7 @@
 package com.sg007.bangbang.ui;
 
 import com.sg007.bangbang.bean.BaseEntity;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.http.response.JsonResponseHandler;
 import com.sg007.bangbang.util.LogUtil;
@@ -28,7 +29,7 @@ class GiveUpOrderHandler extends JsonResponseHandler {
 		LogUtil.debug("MainActivity", "ORDER_GIVE_UP" + "onSuccess");
 		// Only success posts OrderEvent 108 on the default EventBus. A failure is just logged.
 		final OrderEvent event = new OrderEvent(
-				108);
+				EventConfig.ORDER_NEW_GIVE_UP);
 		EventBus.getDefault().post(event);
 	}
 

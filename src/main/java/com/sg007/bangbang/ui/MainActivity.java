@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.sg007.bangbang.R;
 import com.sg007.bangbang.account.SkillDatabase;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.ui.fragment.OrderAllFragment;
 import com.sg007.bangbang.ui.fragment.OrderBookFragment;
@@ -190,22 +191,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public void onEventMainThread(OrderEvent event) {
 		// 订单详情
-		if (event.msg == 100) {
+		if (event.msg == EventConfig.GOTO_ORDER_DETAIL_NEW) {
 			Intent intent = new Intent(this, OrderDetailsActivity.class);
 			intent.putExtra("intent_order_detail", event.getId());
 			intent.putExtra("intent_order_detail_type", 0);
 			startActivity(intent);
-		} else if (event.msg == 112) {
+		} else if (event.msg == EventConfig.GOTO_ORDER_DETAIL_BOOK) {
 			Intent intent = new Intent(this, OrderDetailsActivity.class);
 			intent.putExtra("intent_order_detail", event.getId());
 			intent.putExtra("intent_order_detail_type", 2);
 			startActivity(intent);
-		} else if (event.msg == 113) {
+		} else if (event.msg == EventConfig.GOTO_ORDER_DETAIL_FINISH) {
 			Intent intent = new Intent(this, OrderDetailsActivity.class);
 			intent.putExtra("intent_order_detail", event.getId());
 			intent.putExtra("intent_order_detail_type", 1);
 			startActivity(intent);
-		} else if (event.msg == 103) {
+		} else if (event.msg == EventConfig.ORDER_GIVE_UP) {
 			String orderId = event.getId();
 			DialogUtil.createDialog(this, R.array.order_give_up, null, null,
 					new GiveUpOrderListener(this, orderId)).show();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
 import com.sg007.bangbang.R;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.ui.fragment.OrderDetailsFragment;
 import com.sg007.bangbang.util.DialogUtil;
@@ -48,21 +49,21 @@ public class OrderDetailsActivity extends BaseActivity {
 	}
 
 	public void onEventMainThread(OrderEvent event) {
-		if (event.msg == 105) {
+		if (event.msg == EventConfig.ORDER_CONFIRM) {
 			DialogUtil.createDialog(this, R.array.order_accept, null, null,
 					new CloseOrderListener(OrderDetailsActivity.this)).show();
-		} else if (event.msg == 103) {
+		} else if (event.msg == EventConfig.ORDER_GIVE_UP) {
 			DialogUtil.createDialog(this, R.array.order_give_up, null, null,
 					new GiveUpOrderDetailsListener(OrderDetailsActivity.this)).show();
-		} else if (event.msg == 107) {
+		} else if (event.msg == EventConfig.ORDER_CALL) {
 			RequestUtil.callCustomer(this, event.getData());
-		} else if (event.msg == 114) {
+		} else if (event.msg == EventConfig.GOTO_ADD_OTHER_SORTS) {
 			Intent intent = new Intent(this, AddOtherSortsActivity.class);
 			// The order id goes through preferences under "order_id_cache", not an extra. It must
 			// be saved before the activity starts.
 			PrefsUtil.putString(this, "order_id_cache", event.getId());
 			startActivity(intent);
-		} else if (event.msg == 115) {
+		} else if (event.msg == EventConfig.GOTO_QUOTE_PRICE) {
 			// Codes 115 and 116 differ only in the quote type: "1" for 115 and "0" for 116. All
 			// three values are strings, so the receiver must read them with getStringExtra.
 			Intent intent = new Intent(this, QuotePriceUnStandardActivity.class);
@@ -70,42 +71,42 @@ public class OrderDetailsActivity extends BaseActivity {
 			intent.putExtra("intent_quote_price_server_id", "0");
 			intent.putExtra("intent_quote_price_type", "1");
 			startActivity(intent);
-		} else if (event.msg == 116) {
+		} else if (event.msg == EventConfig.GOTO_QUOTE_PRICE_ALERT) {
 			Intent intent = new Intent(this, QuotePriceUnStandardActivity.class);
 			intent.putExtra("intent_quote_price_order_id", event.getId());
 			intent.putExtra("intent_quote_price_server_id", "0");
 			intent.putExtra("intent_quote_price_type", "0");
 			startActivity(intent);
-		} else if (event.msg == 126) {
+		} else if (event.msg == EventConfig.MODIFI_RENOVATE_QRICE) {
 			Intent intent = new Intent(this, RenovateQuoteActivity.class);
 			intent.putExtra("intent_quote_price_order_id", event.getId());
 			intent.putExtra("intent_quote_price_server_id", "0");
 			intent.putExtra("intent_quote_price_type", "0");
 			startActivity(intent);
-		} else if (event.msg == 117) {
+		} else if (event.msg == EventConfig.ORDER_CANCEL) {
 			// Codes 117 and 125 open the same screen with cancel status 0 and 1.
 			Intent intent = new Intent(this, OrderCancelReasonActivity.class);
 			intent.putExtra("intent_order_cancel_id", event.getId());
 			intent.putExtra("intent_order_cancel_status", 0);
 			startActivity(intent);
-		} else if (event.msg == 125) {
+		} else if (event.msg == EventConfig.ORDER_CANCEL_LAST_ONE) {
 			Intent intent = new Intent(this, OrderCancelReasonActivity.class);
 			intent.putExtra("intent_order_cancel_id", event.getId());
 			intent.putExtra("intent_order_cancel_status", 1);
 			startActivity(intent);
-		} else if (event.msg == 118) {
+		} else if (event.msg == EventConfig.ORDER_SIGIN) {
 			String id = event.getId();
 			DialogUtil.createDialog(this, R.array.order_sigin, null, null,
 					new SignInOrderListener(OrderDetailsActivity.this, id)).show();
-		} else if (event.msg == 104) {
+		} else if (event.msg == EventConfig.ORDER_FINISH) {
 			String id = event.getId();
 			DialogUtil.createDialog(this, R.array.order_finish, null, null, new FinishOrderListener(
 					OrderDetailsActivity.this, id)).show();
-		} else if (event.msg == 122) {
+		} else if (event.msg == EventConfig.ORDER_ACTIVATING) {
 			String id = event.getId();
 			DialogUtil.createDialog(this, R.array.order_activating, null, null, new ActivateOrderListener(
 					OrderDetailsActivity.this, id)).show();
-		} else if (event.msg == 121) {
+		} else if (event.msg == EventConfig.ORDER_HANG) {
 			String id = event.getId();
 			DialogUtil.createDialog(this, R.array.order_hang, null, null, new StartOrderListener(
 					OrderDetailsActivity.this, id)).show();
@@ -130,7 +131,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		// means one post per time the flag is set, and the post happens after this activity has
 		// re-registered.
 		if(needRefresh){
-			OrderEvent event = new OrderEvent(120);
+			OrderEvent event = new OrderEvent(EventConfig.ORDER_REFRESH);
 			EventBus.getDefault().post(event);			
 			needRefresh = false;
 		}

@@ -1,6 +1,7 @@
 package com.sg007.bangbang.ui;
 
 import com.sg007.bangbang.bean.BaseEntity;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.http.response.JsonResponseHandler;
 import com.sg007.bangbang.util.LogUtil;
@@ -36,7 +37,7 @@ class OrderHangCallback extends JsonResponseHandler {
     public void handleSuccess(Header[] headers, BaseEntity entity) {
         LogUtil.debug((Object) "OrderDetailsActivity", (Object) ("ORDER_HANG onSuccess->" + tag));
         // Posts event 120. Only subscribers registered at this moment receive it.
-        OrderEvent event = new OrderEvent(120);
+        OrderEvent event = new OrderEvent(EventConfig.ORDER_REFRESH);
         EventBus.getDefault().post(event);
     }
 }

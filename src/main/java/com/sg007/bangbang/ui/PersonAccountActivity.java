@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sg007.bangbang.R;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.LoadingEvent;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.http.HttpConstants;
@@ -105,7 +106,7 @@ public class PersonAccountActivity extends BaseActivity implements SwipeRefreshL
 	public void onEventMainThread(LoadingEvent event) {
 		// Code 106 ends a load. It fills the bar, hides it, and stops the spinner if a
 		// pull-to-refresh started it.
-		if (event.msg == 106) {
+		if (event.msg == EventConfig.LOADING_FINISH) {
 			progressBar.setProgress(100);
 			progressBar.setVisibility(View.GONE);
 			if (refreshLayout.isRefreshing()) {
@@ -116,7 +117,7 @@ public class PersonAccountActivity extends BaseActivity implements SwipeRefreshL
 
 	public void onEventMainThread(OrderEvent event) {
 		// Code 113 opens order details with type 1, the same as in MainActivity.
-		if (event.msg == 113) {
+		if (event.msg == EventConfig.GOTO_ORDER_DETAIL_FINISH) {
 			Intent intent = new Intent(this, OrderDetailsActivity.class);
 			intent.putExtra("intent_order_detail", event.getId());
 			intent.putExtra("intent_order_detail_type", 1);

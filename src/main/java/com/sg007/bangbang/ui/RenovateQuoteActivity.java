@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.sg007.bangbang.R;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.LoadingEvent;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.http.HttpConstants.ServerHostEnum;
@@ -120,17 +121,17 @@ public class RenovateQuoteActivity extends BaseActivity implements OnRefreshList
 	 */
 	public void onEventMainThread(OrderEvent event) {
 		switch (event.msg) {
-		case 128:
+		case EventConfig.RENOVATE_SAVE_QUOTE_SUCCESS:
 			appState.finishActivity(OrderDetailsActivity.class);
 			OrderDetailsActivity.needRefresh = true;
 			break;
-		case 129:
+		case EventConfig.RENOVATE_SAVE_QUOTE_FAILED:
 			ToastUtil.show(this, "服务添加失败");
 			break;
-		case 130:
+		case EventConfig.RENOVATE_SAVE_QUOTE_CANCEL:
 			finish();
 			break;
-		case 131:
+		case EventConfig.RENOVATE_SAVE_RUOTE_ERROR:
 			ToastUtil.show(this, event.getData());
 			break;
 		default:
@@ -142,7 +143,7 @@ public class RenovateQuoteActivity extends BaseActivity implements OnRefreshList
 	 * Only msg 106 is handled: the bar is filled and then hidden.
 	 */
 	public void onEventMainThread(LoadingEvent event) {
-		if (event.msg == 106) {
+		if (event.msg == EventConfig.LOADING_FINISH) {
 			progressBar.setProgress(100);
 			progressBar.setVisibility(View.GONE);
 		}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.LogoutEvent;
 import com.sg007.bangbang.http.HttpConstants;
 import com.sg007.bangbang.http.HttpConstants.ServerEnvironmentEnum;
@@ -57,7 +58,7 @@ class ServerEnvSwitchListener implements View.OnClickListener {
 		}
 		// The event is posted only when switchEnvironment reports a change.
 		if (isSwitched) {
-			LogoutEvent event = new LogoutEvent(110);
+			LogoutEvent event = new LogoutEvent(EventConfig.LOGOUT);
 			EventBus.getDefault().post(event);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.sg007.bangbang.ui;
 
 import com.sg007.bangbang.bean.BaseEntity;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.http.response.JsonResponseHandler;
 import com.sg007.bangbang.util.LogUtil;
@@ -27,7 +28,7 @@ class SignInOrderHandler extends JsonResponseHandler {
 		// Posts code 120, the same code that FinishOrderHandler and ActivateOrderHandler post. A
 		// failure posts no event, only a log line and a toast.
 		final OrderEvent event = new OrderEvent(
-				120);
+				EventConfig.ORDER_REFRESH);
 		EventBus.getDefault().post(event);
 	}
 

@@ -13,7 +13,7 @@ public class PrefsUtil {
      */
     static SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences("app_shared", 0);
+            prefs = context.getSharedPreferences("app_shared", Context.MODE_PRIVATE);
         }
         return prefs;
     }

@@ -3,6 +3,7 @@ package com.sg007.bangbang.http.response;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.sg007.bangbang.bean.BaseEntity;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.LoadingProgressEvent;
 import com.sg007.bangbang.event.LogoutEvent;
 import com.sg007.bangbang.util.LogUtil;
@@ -39,7 +40,7 @@ public abstract  class JsonResponseHandler extends AsyncHttpResponseHandler {
 			this.handleError(statusCode, headers, bodyToString(bytes),new RuntimeException("\u7f51\u7edc\u5f02\u5e38"));
 		}else if(statusCode == 901){
 			// status 901 forces a logout
-			LogoutEvent event = new LogoutEvent(110);
+			LogoutEvent event = new LogoutEvent(EventConfig.LOGOUT);
 			// handleError is not called for 901, so subclasses get no callback for this failure.
 			EventBus.getDefault().post(event);
 		}	 else {
@@ -50,7 +51,7 @@ public abstract  class JsonResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		LoadingProgressEvent event = new LoadingProgressEvent(124);
+		LoadingProgressEvent event = new LoadingProgressEvent(EventConfig.LOADING_END);
 		EventBus.getDefault().post(event);
 	}
 
@@ -59,7 +60,7 @@ public abstract  class JsonResponseHandler extends AsyncHttpResponseHandler {
 		super.onStart();
 		// onStart posts 123 and onFinish posts 124, so listeners can pair the two
 		// LoadingProgressEvents around each request.
-		LoadingProgressEvent event = new LoadingProgressEvent(123);
+		LoadingProgressEvent event = new LoadingProgressEvent(EventConfig.LOADING_START);
 		EventBus.getDefault().post(event);
 	}
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.sg007.bangbang.R;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.LoadingEvent;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.ui.OrderCancelReasonActivity;
@@ -88,7 +89,7 @@ public class OrderAllFragment extends WebViewFragment implements SwipeRefreshLay
      * EventBus delivers onEventMainThread methods on the main thread.
      */
     public void onEventMainThread(LoadingEvent loadingEvent) {
-        if (loadingEvent.msg == 106) {
+        if (loadingEvent.msg == EventConfig.LOADING_FINISH) {
             progressBar.setProgress(100);
             progressBar.setVisibility(View.GONE);
             if (refreshLayout.isRefreshing()) {
@@ -99,7 +100,7 @@ public class OrderAllFragment extends WebViewFragment implements SwipeRefreshLay
 
 
     public void onEventMainThread(OrderEvent order) {
-        if (order.msg == 109) {
+        if (order.msg == EventConfig.ORDER_BOOKED_FINISH) {
             loadPage();
         }
     }

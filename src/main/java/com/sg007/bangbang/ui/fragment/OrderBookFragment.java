@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sg007.bangbang.R;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.LoadingEvent;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.ui.OrderCancelReasonActivity;
@@ -161,7 +162,7 @@ public class OrderBookFragment extends WebViewFragment
      * Only message 106 ends loading; other codes are ignored.
      */
     public void onEventMainThread(LoadingEvent loadingEvent) {
-        if (loadingEvent.msg == 106) {
+        if (loadingEvent.msg == EventConfig.LOADING_FINISH) {
             progressBar.setProgress(100);
             progressBar.setVisibility(View.GONE);
             if (refreshLayout.isRefreshing()) {
@@ -171,9 +172,9 @@ public class OrderBookFragment extends WebViewFragment
     }
 
     public void onEventMainThread(OrderEvent order) {
-        if (order.msg == 109) {
+        if (order.msg == EventConfig.ORDER_BOOKED_FINISH) {
             loadPage(selectedDate);
-        } else if (order.msg == 111){
+        } else if (order.msg == EventConfig.SELECT_TIME){
             calendarContainer.setVisibility(View.VISIBLE);
         }
     }

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sg007.bangbang.R;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.LoadingEvent;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.ui.js.OrderDetailFinishInterface;
@@ -163,7 +164,7 @@ public class OrderDetailsFragment extends WebViewFragment implements SwipeRefres
     }
 
     public void onEventMainThread(LoadingEvent loadingEvent) {
-        if (loadingEvent.msg == 106) {
+        if (loadingEvent.msg == EventConfig.LOADING_FINISH) {
             progressBar.setProgress(100);
             progressBar.setVisibility(View.GONE);
             if (refreshLayout.isRefreshing()) {
@@ -174,9 +175,9 @@ public class OrderDetailsFragment extends WebViewFragment implements SwipeRefres
 
     public void onEventMainThread(OrderEvent order) {
         // Events 119 and 120 both reload the page.
-        if (order.msg == 119) {
+        if (order.msg == EventConfig.ORDER_BOOKED_CANCLE) {
             loadPage();
-        } else if (order.msg == 120){
+        } else if (order.msg == EventConfig.ORDER_REFRESH){
             loadPage();
         }
     }

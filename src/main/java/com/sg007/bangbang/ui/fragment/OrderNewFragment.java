@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.sg007.bangbang.R;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.LoadingEvent;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.ui.js.NewOrdersInterface;
@@ -99,7 +100,7 @@ public class OrderNewFragment extends WebViewFragment implements OnRefreshListen
 	public void onEventMainThread(LoadingEvent loadingEvent) {
 		int msg = loadingEvent.msg;
 		// On this message the bar is filled and hidden and any pull-to-refresh spinner is stopped.
-		if (msg == 106) {
+		if (msg == EventConfig.LOADING_FINISH) {
 			progressBar.setProgress(100);
 			progressBar.setVisibility(View.GONE);
 			if (refreshLayout.isRefreshing()) {
@@ -110,7 +111,7 @@ public class OrderNewFragment extends WebViewFragment implements OnRefreshListen
 
 	public void onEventMainThread(OrderEvent orderEvent) {
 		int msg = orderEvent.msg;
-		if (msg == 108) {
+		if (msg == EventConfig.ORDER_NEW_GIVE_UP) {
 			loadNewOrders();
 		}
 	}

@@ -3,6 +3,7 @@ package com.sg007.bangbang.ui.js;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.util.LogUtil;
 
@@ -39,7 +40,7 @@ public class AllOrdersInterface extends CommonJs {
     public void gotoOrderDetailBooked(String data) {
         LogUtil.debug(TAG, "gotoOrderDetailBooked" + data);
         // Code 112 is also posted by BookOrdersInterface, so one subscriber serves both pages.
-        OrderEvent event = new OrderEvent(112);
+        OrderEvent event = new OrderEvent(EventConfig.GOTO_ORDER_DETAIL_BOOK);
         event.setId(data);
         EventBus.getDefault().post(event);
     }
@@ -50,7 +51,7 @@ public class AllOrdersInterface extends CommonJs {
     @JavascriptInterface
     public void gotoOrderDetailFinish(String data) {
         LogUtil.debug(TAG, "gotoOrderDetailFinish" + data);
-        OrderEvent event = new OrderEvent(113);
+        OrderEvent event = new OrderEvent(EventConfig.GOTO_ORDER_DETAIL_FINISH);
         event.setId(data);
         EventBus.getDefault().post(event);
     }

@@ -3,6 +3,7 @@ package com.sg007.bangbang.ui.js;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.util.LogUtil;
 
@@ -43,7 +44,7 @@ public class BookOrdersInterface extends CommonJs {
         // No id is set on the 111 event, so the handler cannot learn the chosen order from the
         // event itself.
         LogUtil.debug(TAG, "selectTimeOrder");
-        OrderEvent event = new OrderEvent(111);
+        OrderEvent event = new OrderEvent(EventConfig.SELECT_TIME);
         EventBus.getDefault().post(event);
     }
 
@@ -54,7 +55,7 @@ public class BookOrdersInterface extends CommonJs {
     public void gotoOrderDetailBooked(String data) {
         LogUtil.debug(TAG, "gotoOrderDetailBooked" + data);
         // The page string is passed through unchecked as the order id, null or empty included.
-        OrderEvent event = new OrderEvent(112);
+        OrderEvent event = new OrderEvent(EventConfig.GOTO_ORDER_DETAIL_BOOK);
         event.setId(data);
         EventBus.getDefault().post(event);
     }
@@ -65,7 +66,7 @@ public class BookOrdersInterface extends CommonJs {
     @JavascriptInterface
     public void gotoOrderDetailFinish(String data) {
         LogUtil.debug(TAG, "gotoOrderDetailFinish" + data);
-        OrderEvent event = new OrderEvent(113);
+        OrderEvent event = new OrderEvent(EventConfig.GOTO_ORDER_DETAIL_FINISH);
         event.setId(data);
         EventBus.getDefault().post(event);
     }

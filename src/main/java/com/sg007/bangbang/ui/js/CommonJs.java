@@ -3,6 +3,7 @@ package com.sg007.bangbang.ui.js;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.LoadingEvent;
 import com.sg007.bangbang.event.LogoutEvent;
 
@@ -34,14 +35,14 @@ public class CommonJs implements CommonJsInterface {
     @Override
     @JavascriptInterface
     public void dataLoadedComplete() {
-        LoadingEvent event = new LoadingEvent(106);
+        LoadingEvent event = new LoadingEvent(EventConfig.LOADING_FINISH);
         EventBus.getDefault().post(event);
     }
 
     @Override
     @JavascriptInterface
     public void expired(String str) {
-        LogoutEvent event = new LogoutEvent(110);
+        LogoutEvent event = new LogoutEvent(EventConfig.LOGOUT);
         EventBus.getDefault().post(event);
     }
 

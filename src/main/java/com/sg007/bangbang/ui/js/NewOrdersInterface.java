@@ -3,6 +3,7 @@ package com.sg007.bangbang.ui.js;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.util.LogUtil;
 
@@ -51,7 +52,7 @@ public class NewOrdersInterface extends CommonJs {
     public void gotoOrderDetailPage(String data) {
         LogUtil.debug(TAG, "gotoOrderDetailPage" + data);
         // The id is whatever string the page sends, unvalidated.
-        OrderEvent event = new OrderEvent(100);
+        OrderEvent event = new OrderEvent(EventConfig.GOTO_ORDER_DETAIL_NEW);
         event.setId(data);
         EventBus.getDefault().post(event);
     }
@@ -66,7 +67,7 @@ public class NewOrdersInterface extends CommonJs {
         LogUtil.debug(TAG, "cancelOrder" + data);
         // Code 103 is also posted by OrderDetailNewInterface.cancelOrder, which sets no id, so a
         // 103 handler may get either form.
-        OrderEvent event = new OrderEvent(103);
+        OrderEvent event = new OrderEvent(EventConfig.ORDER_GIVE_UP);
         event.setId(data);
         EventBus.getDefault().post(event);
     }

@@ -3,6 +3,7 @@ package com.sg007.bangbang.ui.js;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.util.LogUtil;
 
@@ -41,7 +42,7 @@ public class OrderDetailNewInterface extends CommonJs {
         // Unlike NewOrdersInterface.cancelOrder, no id is set on code 103 here, so the handler
         // must get the order from elsewhere.
         LogUtil.debug(TAG, "cancelOrder");
-        OrderEvent event = new OrderEvent(103);
+        OrderEvent event = new OrderEvent(EventConfig.ORDER_GIVE_UP);
         EventBus.getDefault().post(event);
     }
 
@@ -52,7 +53,7 @@ public class OrderDetailNewInterface extends CommonJs {
     public void confirmOrder() {
         LogUtil.debug(TAG, "confirmOrder");
         // Code 105 likewise carries no id.
-        OrderEvent event = new OrderEvent(105);
+        OrderEvent event = new OrderEvent(EventConfig.ORDER_CONFIRM);
         EventBus.getDefault().post(event);
     }
 

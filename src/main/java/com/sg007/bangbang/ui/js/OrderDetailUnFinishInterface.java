@@ -3,6 +3,7 @@ package com.sg007.bangbang.ui.js;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.util.LogUtil;
 
@@ -42,7 +43,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
     @JavascriptInterface
     public void callPhone(String id) {
         LogUtil.debug(TAG, "callPhone"+id);
-        OrderEvent event = new OrderEvent(107);
+        OrderEvent event = new OrderEvent(EventConfig.ORDER_CALL);
         // The phone value goes into data, not id, unlike every other action here, so a 107 handler
         // must read data.
         event.setData(id);
@@ -57,7 +58,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
         LogUtil.debug(TAG, "cancelOrder"+id);
         // This cancel posts 117, not the 103 used by the new-order pages, so the two cancels are
         // told apart by code.
-        OrderEvent event = new OrderEvent(117);
+        OrderEvent event = new OrderEvent(EventConfig.ORDER_CANCEL);
         event.setId(id);
         EventBus.getDefault().post(event);
     }
@@ -68,7 +69,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
     @JavascriptInterface
     public void finish(String id) {
         LogUtil.debug(TAG, "finish"+id);
-        OrderEvent event = new OrderEvent(104);
+        OrderEvent event = new OrderEvent(EventConfig.ORDER_FINISH);
         event.setId(id);
         EventBus.getDefault().post(event);
     }
@@ -81,7 +82,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
         LogUtil.debug(TAG, "hang"+id);
         // Hang (121) and activate (122) each post only the order id; the order's current state is
         // not checked here.
-        OrderEvent event = new OrderEvent(121);
+        OrderEvent event = new OrderEvent(EventConfig.ORDER_HANG);
         event.setId(id);
         EventBus.getDefault().post(event);
     }
@@ -92,7 +93,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
     @JavascriptInterface
     public void activating(String id) {
         LogUtil.debug(TAG, "activating"+id);
-        OrderEvent event = new OrderEvent(122);
+        OrderEvent event = new OrderEvent(EventConfig.ORDER_ACTIVATING);
         event.setId(id);
         EventBus.getDefault().post(event);
     }
@@ -107,7 +108,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
         LogUtil.debug(TAG, "reviseTellPrice" + id);
         // Revising a quote (116) and giving a first quote (115) are separate codes for the same
         // order id.
-        OrderEvent event = new OrderEvent(116);
+        OrderEvent event = new OrderEvent(EventConfig.GOTO_QUOTE_PRICE_ALERT);
         event.setId(id);
         EventBus.getDefault().post(event);
     }
@@ -120,7 +121,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
     @JavascriptInterface
     public void tellPrice(String id) {
         LogUtil.debug(TAG, "tellPrice" + id);
-        OrderEvent event = new OrderEvent(115);
+        OrderEvent event = new OrderEvent(EventConfig.GOTO_QUOTE_PRICE);
         event.setId(id);
         EventBus.getDefault().post(event);
     }
@@ -128,7 +129,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
     @JavascriptInterface
     public void signIn(String id) {
         LogUtil.debug(TAG, "signIn" + id);
-        OrderEvent event = new OrderEvent(118);
+        OrderEvent event = new OrderEvent(EventConfig.ORDER_SIGIN);
         event.setId(id);
         EventBus.getDefault().post(event);
     }
@@ -139,7 +140,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
     @JavascriptInterface
     public void gotoshangpinPage(String id) {
         LogUtil.debug(TAG, "gotoshangpinPage" + id);
-        OrderEvent event = new OrderEvent(114);
+        OrderEvent event = new OrderEvent(EventConfig.GOTO_ADD_OTHER_SORTS);
         event.setId(id);
         EventBus.getDefault().post(event);
     }
@@ -150,7 +151,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
     @JavascriptInterface
     public void comeBackOrder(String id) {
         LogUtil.debug(TAG, "comeBackOrder" + id);
-        OrderEvent event = new OrderEvent(125);
+        OrderEvent event = new OrderEvent(EventConfig.ORDER_CANCEL_LAST_ONE);
         event.setId(id);
         EventBus.getDefault().post(event);
     }
@@ -162,7 +163,7 @@ public class OrderDetailUnFinishInterface extends CommonJs {
     public void modifiRenovatePrice(String id) {
         LogUtil.debug(TAG, "reviseTellPrice" + id);
         // The renovation price change uses 126, distinct from reviseTellPrice's 116.
-        OrderEvent event = new OrderEvent(126);
+        OrderEvent event = new OrderEvent(EventConfig.MODIFI_RENOVATE_QRICE);
         event.setId(id);
         EventBus.getDefault().post(event);
     }

@@ -3,6 +3,7 @@ package com.sg007.bangbang.ui.js;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.util.LogUtil;
 
@@ -37,7 +38,7 @@ public class PersonAccountJsInterface extends CommonJs {
         LogUtil.debug(TAG, "gotoConfirmOrderPage" + data);
         // Reuses code 113, the finished-order detail event from AllOrdersInterface, so this entry
         // opens through the same handler with the data as order id.
-        OrderEvent event = new OrderEvent(113);
+        OrderEvent event = new OrderEvent(EventConfig.GOTO_ORDER_DETAIL_FINISH);
         event.setId(data);
         EventBus.getDefault().post(event);
     }

@@ -3,6 +3,7 @@ package com.sg007.bangbang.ui.js;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.LoadingProgressEvent;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.util.LogUtil;
@@ -32,7 +33,7 @@ public class RenovateQuoteInterface extends CommonJs {
     public void fail(String data) {
         // Unlike CommonJs, failures here are forwarded as code 131 with the message, the same code
         // refurbishOfPromptMessage uses, so a handler cannot tell them apart.
-        OrderEvent event = new OrderEvent(131);
+        OrderEvent event = new OrderEvent(EventConfig.RENOVATE_SAVE_RUOTE_ERROR);
         event.setData(data);
         EventBus.getDefault().post(event);
     }
@@ -43,7 +44,7 @@ public class RenovateQuoteInterface extends CommonJs {
     @JavascriptInterface
     public void cancel() {
         LogUtil.debug(TAG, "cancel");
-        OrderEvent event = new OrderEvent(130);
+        OrderEvent event = new OrderEvent(EventConfig.RENOVATE_SAVE_QUOTE_CANCEL);
         EventBus.getDefault().post(event);
     }
 
@@ -53,7 +54,7 @@ public class RenovateQuoteInterface extends CommonJs {
     @JavascriptInterface
     public void refurbishOfPromptMessage(String data) {
         LogUtil.debug(TAG, "refurbishOfPromptMessage");
-        OrderEvent event = new OrderEvent(131);
+        OrderEvent event = new OrderEvent(EventConfig.RENOVATE_SAVE_RUOTE_ERROR);
         event.setData(data);
         EventBus.getDefault().post(event);
     }
@@ -65,7 +66,7 @@ public class RenovateQuoteInterface extends CommonJs {
     public void saveSuccess() {
         LogUtil.debug(TAG, "saveSuccess");
         // Save success (128) carries no data; the handler gets only the code.
-        OrderEvent event = new OrderEvent(128);
+        OrderEvent event = new OrderEvent(EventConfig.RENOVATE_SAVE_QUOTE_SUCCESS);
         EventBus.getDefault().post(event);
     }
 
@@ -74,14 +75,14 @@ public class RenovateQuoteInterface extends CommonJs {
         LogUtil.debug(TAG, "tellPriceBooked");
         // The quote signals use LoadingProgressEvent rather than OrderEvent, so only subscribers
         // of that type receive them.
-        LoadingProgressEvent event = new LoadingProgressEvent(123);
+        LoadingProgressEvent event = new LoadingProgressEvent(EventConfig.LOADING_START);
         EventBus.getDefault().post(event);
     }
 
     @JavascriptInterface
     public void tellPriceFinish() {
         LogUtil.debug(TAG, "tellPriceFinish");
-        LoadingProgressEvent event = new LoadingProgressEvent(124);
+        LoadingProgressEvent event = new LoadingProgressEvent(EventConfig.LOADING_END);
         EventBus.getDefault().post(event);
     }
 
