@@ -105,16 +105,16 @@ public class AddOtherSortsActivity extends BaseActivity implements OnClickListen
 	 * shows an empty list instead. Only the chosen tab gets the focus drawable and orange text,
 	 * and the other three are reset to the normal drawable and gray.
 	 */
-	private void selectSort(int type) {
-		switch (type) {
+	private void selectSort(int viewId) {
+		switch (viewId) {
 		case R.id.other_sort_repair:
-			if (type != selectedId) {
+			if (viewId != selectedId) {
 				if (serviceFirsts == null || serviceFirsts.size() < 1
 						|| serviceFirsts.get(0) == null)
 					adapter.replaceItems(new ArrayList<>());
 				else
 					adapter.replaceItems(serviceFirsts.get(0).getChild());
-				selectedId = type;
+				selectedId = viewId;
 				repairImage.setBackgroundResource(R.drawable.repair_focus);
 				installImage.setBackgroundResource(R.drawable.install_normal);
 				conserveImage.setBackgroundResource(R.drawable.conserve_normal);
@@ -126,13 +126,13 @@ public class AddOtherSortsActivity extends BaseActivity implements OnClickListen
 			}
 			break;
 		case R.id.other_sort_install:
-			if (type != selectedId) {
+			if (viewId != selectedId) {
 				if (serviceFirsts == null || serviceFirsts.size() < 3
 						|| serviceFirsts.get(2) == null)
 					adapter.replaceItems(new ArrayList<>());
 				else 
 					adapter.replaceItems(serviceFirsts.get(2).getChild());
-				selectedId = type;
+				selectedId = viewId;
 				installImage.setBackgroundResource(R.drawable.install_focus);
 				conserveImage.setBackgroundResource(R.drawable.conserve_normal);
 				repairImage.setBackgroundResource(R.drawable.repair_normal);
@@ -144,13 +144,13 @@ public class AddOtherSortsActivity extends BaseActivity implements OnClickListen
 			}
 			break;
 		case R.id.other_sort_conserve:
-			if (type != selectedId) {
+			if (viewId != selectedId) {
 				if (serviceFirsts == null || serviceFirsts.size() < 4
 						|| serviceFirsts.get(3) == null)
 					adapter.replaceItems(new ArrayList<>());
 				else 
 					adapter.replaceItems(serviceFirsts.get(3).getChild());
-				selectedId = type;
+				selectedId = viewId;
 				installImage.setBackgroundResource(R.drawable.install_normal);
 				conserveImage.setBackgroundResource(R.drawable.conserve_focus);
 				repairImage.setBackgroundResource(R.drawable.repair_normal);
@@ -162,13 +162,13 @@ public class AddOtherSortsActivity extends BaseActivity implements OnClickListen
 			}
 			break;
 		case R.id.other_sort_retread:
-			if (type != selectedId) {
+			if (viewId != selectedId) {
 				if (serviceFirsts == null || serviceFirsts.size() < 2
 						|| serviceFirsts.get(1) == null)
 					adapter.replaceItems(new ArrayList<>());
 				else 
 					adapter.replaceItems(serviceFirsts.get(1).getChild());
-				selectedId = type;
+				selectedId = viewId;
 				installImage.setBackgroundResource(R.drawable.install_normal);
 				conserveImage.setBackgroundResource(R.drawable.conserve_normal);
 				repairImage.setBackgroundResource(R.drawable.repair_normal);

@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	private ClearableEditText phoneEdit;
 	private ClearableEditText verifyCodeEdit;
 	
-	SkillDatabase sessionManager;
+	SkillDatabase skillDatabase;
 
 	/**
 	 * Messages whose what is 1 drive the code countdown through LoginCountdownCallback.
@@ -68,12 +68,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	}
 	
 	/**
-	 * Issues a GET on url and gives ImageDownloadHandler the directory name, the token and the
-	 * same url.
+	 * Issues a GET on url and gives ImageDownloadHandler the file name, the preference key for
+	 * the url and the same url.
 	 */
-	final void checkLogin(String url, String dirName, String accessToken) {
+	final void downloadImage(String url, String fileName, String urlPrefKey) {
 		HttpUtils.get(this, url,
-				new ImageDownloadHandler(this, dirName, accessToken, url));
+				new ImageDownloadHandler(this, fileName, urlPrefKey, url));
 	}
 	
 	/**
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		sessionManager = SkillDatabase.getInstance(this);
+		skillDatabase = SkillDatabase.getInstance(this);
 		
 		initViews();
 		showRegistrationNotice();
@@ -194,13 +194,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The first back press only shows a tip, sets exitPressed and schedules
-			// LoginResendTask for 2000 ms later; returning true consumes the key. A press while
+			// LoginActivityResetTask for 2000 ms later; returning true consumes the key. A press while
 			// exitPressed is still set broadcasts the exit action and finishes the screen.
 			if (!exitPressed) {
 				ToastUtil.show(this, getString(R.string.exit_tip));
 				exitPressed = true;
 				Timer tExit = new Timer();
-				tExit.schedule(new LoginResendTask(this), 2000);
+				tExit.schedule(new LoginActivityResetTask(this), 2000);
 				return true;
 			} else {
 				Intent intent = new Intent();

@@ -11,7 +11,7 @@ import org.apache.http.Header;
 
 /**
  * Handles the login reply on the splash screen: caches skills and profile fields, then calls
- * checkAppUpdate for each image whose stored URL changed.
+ * downloadImage for each image whose stored URL changed.
  */
 class LoginResponseHandler extends JsonResponseHandler {
 	
@@ -46,7 +46,7 @@ class LoginResponseHandler extends JsonResponseHandler {
 		// "", so a first login downloads too.
 		String prefIconUrl = PrefsUtil.getString(activity, "person_info_icon_url");
 		if (prefIconUrl != null && !prefIconUrl.equals(data.getAvatarFile())) {
-			activity.checkAppUpdate(data.getAvatarFile(), "icon_path", "person_info_icon_url");
+			activity.downloadImage(data.getAvatarFile(), "icon_path", "person_info_icon_url");
 		}
 		
 		String prefCardFrontUrl = PrefsUtil.getString(activity, "person_info_id_card_front_url");
@@ -58,7 +58,7 @@ class LoginResponseHandler extends JsonResponseHandler {
 		}
 		// An empty server URL still differs from a stored one, so the call then gets an empty URL.
 		if (prefCardFrontUrl != null && !prefCardFrontUrl.equals(cardFrontUrl)) {
-			activity.checkAppUpdate(cardFrontUrl, "card_front_path", 
+			activity.downloadImage(cardFrontUrl, "card_front_path", 
 					"person_info_id_card_front_url");
 		}
 		
@@ -68,7 +68,7 @@ class LoginResponseHandler extends JsonResponseHandler {
 			cardBackUrl = data.getAuthPicPaths().get("2").toString();
 		}
 		if (prefCardBackUrl != null && !prefCardBackUrl.equals(cardBackUrl)) {
-			activity.checkAppUpdate(cardBackUrl, "card_back_path", 
+			activity.downloadImage(cardBackUrl, "card_back_path", 
 					"person_info_id_card_back_url");
 		}
 	}

@@ -36,7 +36,7 @@ class LoginSubmitResponseHandler extends JsonResponseHandler {
 			// The cast needs this handler built with LoginEntity.class. Any exception from here on
 			// is only logged, and the main screen is then never opened.
 			LoginEntity.LoginInformation info = ((LoginEntity) result).getData();
-			activity.sessionManager.saveSkills(info.getSkills());
+			activity.skillDatabase.saveSkills(info.getSkills());
 			
 			PrefsUtil.putString(activity, "cookie", info.getAppLoginToken());
 			// 将信息存入偏好
@@ -58,7 +58,7 @@ class LoginSubmitResponseHandler extends JsonResponseHandler {
 			// 判断信息里头像路径的值（即字符串）是否变化
 			if (originalIconUrl != null
 					&& !originalIconUrl.equals(info.getAvatarFile())) {
-				activity.checkLogin(info.getAvatarFile(), "icon_path",
+				activity.downloadImage(info.getAvatarFile(), "icon_path",
 						"person_info_icon_url");
 			}
 			String originalIdCardFrontUrl = PrefsUtil.getString(activity, "person_info_id_card_front_url");
@@ -67,14 +67,14 @@ class LoginSubmitResponseHandler extends JsonResponseHandler {
 			String currentIdCardFrontUrl = (info.getAuthPicPaths() != null && info.getAuthPicPaths().get("1") != null) ? info.getAuthPicPaths().get("1").toString() : "";
 			if (originalIdCardFrontUrl != null
 					&& !originalIdCardFrontUrl.equals(currentIdCardFrontUrl)) {
-				activity.checkLogin(currentIdCardFrontUrl, "card_front_path",
+				activity.downloadImage(currentIdCardFrontUrl, "card_front_path",
 						"person_info_id_card_front_url");
 			}
 			String originalIdCardBackUrl = PrefsUtil.getString(activity, "person_info_id_card_back_url");
 			String currentIdCardBackUrl = (info.getAuthPicPaths() != null && info.getAuthPicPaths().get("2") != null) ? info.getAuthPicPaths().get("2").toString() : "";
 			if (originalIdCardBackUrl != null
 					&& !originalIdCardBackUrl.equals(currentIdCardBackUrl)) {
-				activity.checkLogin(currentIdCardBackUrl, "card_back_path",
+				activity.downloadImage(currentIdCardBackUrl, "card_back_path",
 							"person_info_id_card_back_url");
 			}
 

@@ -51,7 +51,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	public void onEventMainThread(OrderEvent event) {
 		if (event.msg == EventConfig.ORDER_CONFIRM) {
 			DialogUtil.createDialog(this, R.array.order_accept, null, null,
-					new CloseOrderListener(OrderDetailsActivity.this)).show();
+					new ConfirmOrderListener(OrderDetailsActivity.this)).show();
 		} else if (event.msg == EventConfig.ORDER_GIVE_UP) {
 			DialogUtil.createDialog(this, R.array.order_give_up, null, null,
 					new GiveUpOrderDetailsListener(OrderDetailsActivity.this)).show();
@@ -108,7 +108,7 @@ public class OrderDetailsActivity extends BaseActivity {
 					OrderDetailsActivity.this, id)).show();
 		} else if (event.msg == EventConfig.ORDER_HANG) {
 			String id = event.getId();
-			DialogUtil.createDialog(this, R.array.order_hang, null, null, new StartOrderListener(
+			DialogUtil.createDialog(this, R.array.order_hang, null, null, new HangOrderListener(
 					OrderDetailsActivity.this, id)).show();
 		}
 	}

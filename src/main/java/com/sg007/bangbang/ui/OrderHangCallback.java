@@ -15,27 +15,27 @@ import org.apache.http.Header;
  * 订单挂起请求结果回调
  */
 class OrderHangCallback extends JsonResponseHandler {
-    final StartOrderListener activity;
-    private final String tag;
+    final HangOrderListener listener;
+    private final String orderId;
 
     /**
-     * tag is used only in the log lines.
+     * orderId is used only in the log lines.
      */
-    OrderHangCallback(StartOrderListener mainActivity, Class entityClass, String tag) {
+    OrderHangCallback(HangOrderListener listener, Class entityClass, String orderId) {
         super(entityClass);
-        this.activity = mainActivity;
-        this.tag = tag;
+        this.listener = listener;
+        this.orderId = orderId;
     }
 
     @Override
     public void handleError(int statusCode, Header[] headers, String content, Throwable error) {
-        LogUtil.debug((Object) "OrderDetailsActivity", (Object) ("ORDER_HANG onFailure->" + tag));
-        ToastUtil.show(activity.activity, error.getMessage());
+        LogUtil.debug((Object) "OrderDetailsActivity", (Object) ("ORDER_HANG onFailure->" + orderId));
+        ToastUtil.show(listener.activity, error.getMessage());
     }
 
     @Override
     public void handleSuccess(Header[] headers, BaseEntity entity) {
-        LogUtil.debug((Object) "OrderDetailsActivity", (Object) ("ORDER_HANG onSuccess->" + tag));
+        LogUtil.debug((Object) "OrderDetailsActivity", (Object) ("ORDER_HANG onSuccess->" + orderId));
         // Posts event 120. Only subscribers registered at this moment receive it.
         OrderEvent event = new OrderEvent(EventConfig.ORDER_REFRESH);
         EventBus.getDefault().post(event);

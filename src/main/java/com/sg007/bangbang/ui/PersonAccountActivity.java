@@ -39,7 +39,7 @@ public class PersonAccountActivity extends BaseActivity implements SwipeRefreshL
 	ProgressBar progressBar;
 	SwipeRefreshLayout refreshLayout;
 	LinearLayout errorLayout;
-	boolean isLoading;
+	boolean isLoadFailed;
 
 	private void initViews() {
 		backArrow = (ImageView) findViewById(R.id.title_left_arrow);
@@ -90,7 +90,7 @@ public class PersonAccountActivity extends BaseActivity implements SwipeRefreshL
 			finish();
 			break;
 		case R.id.person_account_error:
-			isLoading = false;
+			isLoadFailed = false;
 			loadBillsPage();
 			break;
 		}

@@ -15,13 +15,13 @@ class PersonAccountWebViewClient extends WebViewClient {
     }
 
     /**
-     * On a load error the isLoading flag is set. onPageFinished then reads that flag to show the
+     * On a load error the isLoadFailed flag is set. onPageFinished then reads that flag to show the
      * error layout.
      */
     @Override
     public void onReceivedError(WebView view, int errorCode,
                                 String description, String failingUrl) {
-        activity.isLoading = true;
+        activity.isLoadFailed = true;
     }
 
     @Override
@@ -33,7 +33,7 @@ class PersonAccountWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         // When the flag is set, the error layout replaces the content. Otherwise the content shows
         // and the error layout is hidden.
-        if (activity.isLoading) {
+        if (activity.isLoadFailed) {
             activity.progressBar.setVisibility(View.GONE);
             activity.refreshLayout.setVisibility(View.GONE);
             activity.errorLayout.setVisibility(View.VISIBLE);

@@ -35,41 +35,41 @@ public class PersonInfomationServiceActivity extends BaseActivity implements Vie
 	private SkillDatabase skillRepository;
 	
 	/**
-	 * allSkills holds getEnabledSkills() and enabledSkills holds getSkills(). Both stay null until
+	 * enabledSkills holds getEnabledSkills() and allSkills holds getSkills(). Both stay null until
 	 * initViews runs, and the static helpers below read them.
 	 */
-	public static List<Skill> allSkills;
 	public static List<Skill> enabledSkills;
+	public static List<Skill> allSkills;
 	public static boolean needsRefresh = false;
 	
 	// 已选中（status 为 1）的子技能 id
 	public static List<Integer> getSelectedSubSkillIds() {
-		List<Integer> subSkills = new ArrayList<Integer>();
-		for (Skill skl : enabledSkills) {
-			for (SubSkill sub : skl.getSubSkills()) {
+		List<Integer> subSkillIds = new ArrayList<Integer>();
+		for (Skill skill : allSkills) {
+			for (SubSkill sub : skill.getSubSkills()) {
 				if (sub.getStatus() == 1) {
-					subSkills.add(sub.getId());
+					subSkillIds.add(sub.getId());
 				}
 			}
 		}
-		return subSkills;
+		return subSkillIds;
 	}
 	/**
 	 * 返回 sub 不等于给定值的技能中所有子技能的 id。
-	 * @param firstSubSkill
+	 * @param excludedSub
 	 * @return
 	 */
-	public static List<Integer> getSubSkillIdsExcept(final int firstSubSkill) {
-		List<Integer> skillIds = new ArrayList<Integer>();
-		for (Skill skill : allSkills) {
-			if (skill.getSub() == firstSubSkill) {
+	public static List<Integer> getSubSkillIdsExcept(final int excludedSub) {
+		List<Integer> subSkillIds = new ArrayList<Integer>();
+		for (Skill skill : enabledSkills) {
+			if (skill.getSub() == excludedSub) {
 				continue;
 			}
 			for (SubSkill subSkill : skill.getSubSkills()) {
-				skillIds.add(subSkill.getId());
+				subSkillIds.add(subSkill.getId());
 			}
 		}
-		return skillIds;
+		return subSkillIds;
 	}
 	
 	/**
@@ -86,12 +86,12 @@ public class PersonInfomationServiceActivity extends BaseActivity implements Vie
 		addButton = (Button) findViewById(R.id.activity_person_information_add_service);
 		addButton.setOnClickListener(this);
 		skillList = (CustomListView) findViewById(R.id.activity_person_information_service_list);
-		allSkills = skillRepository.getEnabledSkills();
-		skillAdapter = new EditableSkillAdapter(this, allSkills, this);
+		enabledSkills = skillRepository.getEnabledSkills();
+		skillAdapter = new EditableSkillAdapter(this, enabledSkills, this);
 		skillList.setAdapter(skillAdapter);
-		enabledSkills = skillRepository.getSkills();
-		// The empty image follows the size of allSkills only.
-		if (allSkills.size() == 0) {
+		allSkills = skillRepository.getSkills();
+		// The empty image follows the size of enabledSkills only.
+		if (enabledSkills.size() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
 			emptyView.setVisibility(View.GONE);
@@ -103,11 +103,11 @@ public class PersonInfomationServiceActivity extends BaseActivity implements Vie
 	 */
 	@Override
 	public void onSkillDeleted() {
-		allSkills = skillRepository.getEnabledSkills();
-		enabledSkills = skillRepository.getSkills();
-		skillAdapter.setSkills(allSkills);
+		enabledSkills = skillRepository.getEnabledSkills();
+		allSkills = skillRepository.getSkills();
+		skillAdapter.setSkills(enabledSkills);
 		needsRefresh = false;
-		if (allSkills.size() == 0) {
+		if (enabledSkills.size() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
 			emptyView.setVisibility(View.GONE);
@@ -155,11 +155,11 @@ public class PersonInfomationServiceActivity extends BaseActivity implements Vie
 		appState.setCurrent(PersonInfomationServiceActivity.class);
 		// Only the data is refreshed here. The views from onCreate are kept.
 		if (needsRefresh) {
-			allSkills = skillRepository.getEnabledSkills();
-			enabledSkills = skillRepository.getSkills();
-			skillAdapter.setSkills(allSkills);
+			enabledSkills = skillRepository.getEnabledSkills();
+			allSkills = skillRepository.getSkills();
+			skillAdapter.setSkills(enabledSkills);
 			needsRefresh = false;
-			if (allSkills.size() == 0) {
+			if (enabledSkills.size() == 0) {
 				emptyView.setVisibility(View.VISIBLE);
 			} else {
 				emptyView.setVisibility(View.GONE);

@@ -10,21 +10,21 @@ import org.apache.http.Header;
 
 class PersonInfomationUploadCallback extends JsonResponseHandler {
     final PersonInfomationActivity activity;
-    private final String tag;
+    private final String prefKey;
 
-    PersonInfomationUploadCallback(PersonInfomationActivity callback,
-                                               Class entityClass, String mtag) {
+    PersonInfomationUploadCallback(PersonInfomationActivity activity,
+                                   Class entityClass, String prefKey) {
         super(entityClass);
-        activity = callback;
-        tag = mtag;
+        this.activity = activity;
+        this.prefKey = prefKey;
     }
 
     /**
-     * If the upload fails, the pref under this tag is removed, so the value is not kept locally.
+     * If the upload fails, the pref under this key is removed, so the value is not kept locally.
      */
     @Override
     public void handleError(int statusCode, Header[] headers, String content, Throwable error) {
-        PrefsUtil.remove(activity, tag);
+        PrefsUtil.remove(activity, prefKey);
     }
 
     /**

@@ -112,8 +112,8 @@ public class QuotePriceUnStandardActivity extends BaseActivity implements View.O
     }
 
     private void addTextWatchers() {
-        wageEditText.addTextChangedListener(new UnStandardFirstPriceWatcher(this));
-        materielEditText.addTextChangedListener(new UnStandardSecondPriceWatcher(this));
+        wageEditText.addTextChangedListener(new UnStandardWageWatcher(this));
+        materielEditText.addTextChangedListener(new UnStandardMaterielWatcher(this));
     }
 
     private void requestQuotePrice() {

@@ -30,13 +30,13 @@ public class SkillSetActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Names are taken in the order of enabledSkills, so a list position is also an index into it.
+	 * Names are taken in the order of allSkills, so a list position is also an index into it.
 	 * SubSkillSetActivity depends on that.
 	 */
 	private List<String> buildWorkTypeNames() {
 		List<String> list = new ArrayList<String>();
-		for (int i = 0; i < PersonInfomationServiceActivity.enabledSkills.size(); i++) {
-			list.add(PersonInfomationServiceActivity.enabledSkills.get(i).getName());
+		for (int i = 0; i < PersonInfomationServiceActivity.allSkills.size(); i++) {
+			list.add(PersonInfomationServiceActivity.allSkills.get(i).getName());
 		}
 		return list;
 	}

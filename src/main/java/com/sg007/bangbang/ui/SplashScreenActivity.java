@@ -81,9 +81,9 @@ public class SplashScreenActivity extends BaseActivity {
         finish();
     }
 
-    final void checkAppUpdate(String url, String filepath, String qualifier) {
+    final void downloadImage(String url, String fileName, String prefKey) {
         HttpUtils.get(this, url,
-                            new ImageDownloadResponseHandler(this, filepath, qualifier, url));
+                            new ImageDownloadResponseHandler(this, fileName, prefKey, url));
     }
 
 	/**

@@ -46,9 +46,9 @@ public class SubSkillSetActivity extends BaseActivity implements View.OnClickLis
 		saveText.setText(getString(R.string.save));
 		listView = (ListView) findViewById(R.id.type_of_work_detail_listview);
 
-		// Expects the index sent by SkillSetActivity, which must be within enabledSkills.
+		// Expects the index sent by SkillSetActivity, which must be within allSkills.
 		workTypePosition = getIntent().getIntExtra("intent_worktype_position", -1);
-		subSkills = PersonInfomationServiceActivity.enabledSkills.get(workTypePosition).getSubSkills();
+		subSkills = PersonInfomationServiceActivity.allSkills.get(workTypePosition).getSubSkills();
 		adapter = new WorkDetailAdapter(this, subSkills);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

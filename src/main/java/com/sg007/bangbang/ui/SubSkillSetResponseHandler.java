@@ -9,21 +9,21 @@ import java.util.List;
 import org.apache.http.Header;
 
 class SubSkillSetResponseHandler extends JsonResponseHandler {
-	private final List skillList;
+	private final List subSkillIds;
 
 	final SubSkillSetActivity activity;
 	
-	SubSkillSetResponseHandler(SubSkillSetActivity activity, Class classType, List skills) {
+	SubSkillSetResponseHandler(SubSkillSetActivity activity, Class classType, List subSkillIds) {
 		super(classType);
 		this.activity = activity;
-		this.skillList = skills;
+		this.subSkillIds = subSkillIds;
 	}
 
 	@Override
 	public void handleSuccess(Header[] headers, BaseEntity entity) {
 		// Local skills change only after the server accepts them; both profile screens are flagged
 		// for refresh before returning.
-		activity.dbHelper.updateSkills(skillList);
+		activity.dbHelper.updateSkills(subSkillIds);
 		PersonInfomationServiceActivity.needsRefresh = true;
 		PersonInfomationActivity.needsRefresh = true;
 		activity.appState.backToActivity(PersonInfomationServiceActivity.class);

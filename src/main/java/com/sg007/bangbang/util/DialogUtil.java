@@ -21,10 +21,10 @@ public class DialogUtil {
         return d;
     }
 
-    public static Dialog createDialog(Context context, int strId, String tel, ClickListener yes, ClickListener no) {
-        String[] strs = context.getResources().getStringArray(strId);
+    public static Dialog createDialog(Context context, int arrayId, String message, ClickListener cancelListener, ClickListener actionListener) {
+        String[] strs = context.getResources().getStringArray(arrayId);
 
-        Dialog d = DialogBuilder.create(context, strs[0], tel, strs[2], yes, new String[] { strs[1] }, new ClickListener[] { no });
+        Dialog d = DialogBuilder.create(context, strs[0], message, strs[2], cancelListener, new String[] { strs[1] }, new ClickListener[] { actionListener });
 
         Window window = d.getWindow();
 

@@ -162,12 +162,12 @@ public class LogUtil {
         log(String.valueOf(tag), Log.getStackTraceString(e), Log.ERROR, false, true);
     }
 
-    private static boolean appendToFile(File dest, String tag, String msg) {
+    private static boolean appendToFile(File dest, String header, String msg) {
         try {
             boolean flag = false;
             if (dest != null) {
                 FileWriter writer = new FileWriter(dest, true);
-                writer.append(tag);
+                writer.append(header);
                 writer.append("\n");
                 writer.append("        " + msg);
                 writer.append("\n\n");

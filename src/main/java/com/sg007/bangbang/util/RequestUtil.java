@@ -50,9 +50,9 @@ public class RequestUtil {
     }
 
     private static void deleteImage(String name, File cacheDir) {
-        File icon = new File(cacheDir.getAbsolutePath() + "/" + name + ".jpg");
-        if (icon != null) {
-            icon.delete();
+        File imageFile = new File(cacheDir.getAbsolutePath() + "/" + name + ".jpg");
+        if (imageFile != null) {
+            imageFile.delete();
         }
     }
 

@@ -29,20 +29,20 @@ public class ZipUtil {
                     subDir.mkdirs();
                 } else {
                     // 得到文件
-                    File sourceFile = resolveEntry(targetOutFilePath, zipEntryName);
+                    File outFile = resolveEntry(targetOutFilePath, zipEntryName);
                     // An archive need not list a file's folders as entries of their own.
-                    sourceFile.getParentFile().mkdirs();
-                    sourceFile.createNewFile();
-                    FileOutputStream fis = new FileOutputStream(sourceFile);
+                    outFile.getParentFile().mkdirs();
+                    outFile.createNewFile();
+                    FileOutputStream fos = new FileOutputStream(outFile);
                     try {
                         int len = 0;
                         byte[] buffer = new byte[1024];
                         while ((len = zins.read(buffer)) != -1) {
-                            fis.write(buffer, 0, len);
-                            fis.flush();
+                            fos.write(buffer, 0, len);
+                            fos.flush();
                         }
                     } finally {
-                        fis.close();
+                        fos.close();
                     }
                 }
             }

@@ -9,11 +9,11 @@ import com.sg007.bangbang.view.ClickListener;
  * Runs after the user confirms deleting a skill.
  */
 class DeleteConfirmListener implements ClickListener {
-    final DeleteSkillListener item;
+    final DeleteSkillListener deleteListener;
     private final int position;
 
-    DeleteConfirmListener(DeleteSkillListener item, int position) {
-        this.item = item;
+    DeleteConfirmListener(DeleteSkillListener deleteListener, int position) {
+        this.deleteListener = deleteListener;
         this.position = position;
     }
 
@@ -21,10 +21,10 @@ class DeleteConfirmListener implements ClickListener {
     public void onClick() {
         // Without a network no request is sent; the user only sees a toast asking to check the
         // connection.
-        if (NetworkUtil.isConnected(item.adapter.context))
-            item.adapter.deleteSkill(item.adapter.skills.get(position).getSub());
+        if (NetworkUtil.isConnected(deleteListener.adapter.context))
+            deleteListener.adapter.deleteSkill(deleteListener.adapter.skills.get(position).getSub());
         else
-            ToastUtil.show(item.adapter.context,
-                    item.adapter.context.getString(R.string.please_check_net_connect));
+            ToastUtil.show(deleteListener.adapter.context,
+                    deleteListener.adapter.context.getString(R.string.please_check_net_connect));
     }
 }

@@ -39,8 +39,8 @@ public class EditableSkillAdapter extends BaseAdapter {
      * Deletes by sending the sub-skill ids of all other skills to the server. The same id list
      * goes to the handler, and the rows change only after success, through the listener.
      */
-    void deleteSkill(int position) {
-        List<Integer> subSkillIds = PersonInfomationServiceActivity.getSubSkillIdsExcept(position);
+    void deleteSkill(int sub) {
+        List<Integer> subSkillIds = PersonInfomationServiceActivity.getSubSkillIdsExcept(sub);
 
         new UserInfoUpdateRequest(context, 10008, InputValidator.joinIds(subSkillIds))
                 .send(context, new SkillDeleteResponseHandler(this, BaseEntity.class, subSkillIds));

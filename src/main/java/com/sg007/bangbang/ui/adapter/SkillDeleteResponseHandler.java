@@ -16,14 +16,14 @@ import org.apache.http.Header;
  */
 class SkillDeleteResponseHandler extends JsonResponseHandler {
     final EditableSkillAdapter skillAdapter;
-    private final List skills;
+    private final List subSkillIds;
 
-    SkillDeleteResponseHandler(EditableSkillAdapter skillAdapter, Class responseClass, List skills) {
+    SkillDeleteResponseHandler(EditableSkillAdapter skillAdapter, Class responseClass, List subSkillIds) {
         super(responseClass);
 
         this.skillAdapter = skillAdapter;
 
-        this.skills = skills;
+        this.subSkillIds = subSkillIds;
     }
 
     @Override
@@ -38,7 +38,7 @@ class SkillDeleteResponseHandler extends JsonResponseHandler {
         // Local state changes only after the server accepts: the sent sub-skill ids are enabled in
         // SkillDatabase, and both activities' refresh flags are raised before the listener
         // redraws.
-        SkillDatabase.getInstance(skillAdapter.context).updateSkills(skills);
+        SkillDatabase.getInstance(skillAdapter.context).updateSkills(subSkillIds);
         PersonInfomationServiceActivity.needsRefresh = true;
         PersonInfomationActivity.needsRefresh = true;
 

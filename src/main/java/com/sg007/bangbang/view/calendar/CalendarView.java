@@ -33,7 +33,7 @@ public class CalendarView extends View
 	 */
 	private static CalendarDate displayedDate;
 	private DayCell selectedCell;
-	private int month;
+	private int pageIndex;
 	private CalendarListener listener;
 	Paint circlePaint;
 	Paint textPaint;
@@ -58,28 +58,28 @@ public class CalendarView extends View
 	
 	
 	/**
-	 * listener and month are set before init, because init builds the grid and notifies the
+	 * listener and pageIndex are set before init, because init builds the grid and notifies the
 	 * listener straight away.
 	 */
-	public CalendarView(Context context, int month,CalendarListener listener)
+	public CalendarView(Context context, int pageIndex,CalendarListener listener)
 	{
 		super(context);
 		this.listener = listener;
-		this.month = month;
+		this.pageIndex = pageIndex;
 		init(context);
 	}
 	/**
 	 * Fills all 42 cells with trailing days of the previous month, the displayed month, then
 	 * leading days of the next month.
 	 */
-	private void buildCells(int month)
+	private void buildCells(int pageIndex)
 	{
 		int today = DateUtil.currentDay();
 		int lastMonthDays = DateUtil.daysInMonth(displayedDate.year, displayedDate.month - 1);
 		int currentMonthDays = DateUtil.daysInMonth(displayedDate.year, displayedDate.month);
 		int firstDayWeekday = DateUtil.firstWeekdayOf(displayedDate.year, displayedDate.month);
 		// page index 2 starts on the current month, and paging can move it to another one
-		boolean isCurrentMonth = month == 2 && displayedDate.year == DateUtil.currentYear()
+		boolean isCurrentMonth = pageIndex == 2 && displayedDate.year == DateUtil.currentYear()
 				&& displayedDate.month == DateUtil.currentMonth();
 		// A cell kept from the month shown before must not be put back into this one.
 		selectedCell = null;
@@ -202,7 +202,7 @@ public class CalendarView extends View
 	 */
 	private void rebuild()
 	{
-		buildCells(month);
+		buildCells(pageIndex);
 		if (listener != null)
 			listener.onDateChanged(displayedDate);
 	}

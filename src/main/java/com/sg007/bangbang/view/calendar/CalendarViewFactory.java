@@ -5,12 +5,12 @@ import android.content.Context;
 public class CalendarViewFactory
 {
 	private CalendarView[] views;
-	public CalendarView[] createViews(Context context, int curPageIndex, CalendarListener listener)
+	public CalendarView[] createViews(Context context, int count, CalendarListener listener)
 	{
-		// curPageIndex is used as the view count. View i gets page index i, and only index 2 marks
+		// View i gets page index i, and only index 2 marks
 		// today, while it shows the current month.
-		views = new CalendarView[curPageIndex];
-		for (int i = 0; i < curPageIndex; i++)
+		views = new CalendarView[count];
+		for (int i = 0; i < count; i++)
 		{
 			views[i] = new CalendarView(context, i, listener);
 		}

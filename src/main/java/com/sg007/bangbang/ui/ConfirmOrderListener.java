@@ -5,10 +5,10 @@ import com.sg007.bangbang.http.request.order.ConfirmOrderRequest;
 import com.sg007.bangbang.util.LogUtil;
 import com.sg007.bangbang.view.ClickListener;
 
-class CloseOrderListener implements ClickListener {
+class ConfirmOrderListener implements ClickListener {
 	final OrderDetailsActivity activity;
 
-	CloseOrderListener(OrderDetailsActivity myThis) {
+	ConfirmOrderListener(OrderDetailsActivity myThis) {
 		activity = myThis;
 	}
 
@@ -16,10 +16,10 @@ class CloseOrderListener implements ClickListener {
 	public void onClick() {
 		LogUtil.debug("OrderDetailsActivity", activity.orderId);
 		// activity.orderId is read at click time, not at construction. The reply goes to
-		// CloseOrderHandler.
+		// ConfirmOrderHandler.
 		new ConfirmOrderRequest(activity, 
 				activity.orderId).send(
-						activity, new CloseOrderHandler(this, BaseEntity.class));
+						activity, new ConfirmOrderHandler(this, BaseEntity.class));
 	}
 
 }

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import java.text.DecimalFormat;
 
-class UnStandardSecondPriceWatcher implements TextWatcher {
+class UnStandardWageWatcher implements TextWatcher {
 	
 	final QuotePriceUnStandardActivity activity;
 
-	UnStandardSecondPriceWatcher(QuotePriceUnStandardActivity activity) {
+	UnStandardWageWatcher(QuotePriceUnStandardActivity activity) {
 		this.activity = activity;
 	}
 
@@ -25,20 +25,20 @@ class UnStandardSecondPriceWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Unparseable text sets materielInvalid and keeps materielCost and both totals from the
-		// last valid entry.
+		// Any parse failure (empty text, a lone ".", letters) sets wageInvalid and keeps
+		// labourCost and both totals at their last valid values.
 		try {
-			activity.materielCost = Float.parseFloat(s.toString());
-			activity.materielInvalid = false;
-			// Total sums other, labour and materiel costs; the materiel line adds materielExtra,
-			// e.g. 20 + 5 shows 25.00.
+			activity.labourCost = Float.parseFloat(s.toString());
+			activity.wageInvalid = false;
+			// "##0.00" always shows two decimals, e.g. 12.5 labour, 3 other, 0 materiel gives
+			// 15.50.
 			DecimalFormat df = new DecimalFormat("##0.00");
 			activity.totalPriceText.setText(df.format(activity.otherCost + activity.labourCost
 					+ activity.materielCost).toString());
-			activity.materielTotalText.setText(df.format(
-					activity.materielExtra + activity.materielCost).toString());
+			activity.wageTotalText.setText(df.format(activity.labourExtra + activity.labourCost)
+					.toString());
 		} catch (Exception e) {
-			activity.materielInvalid = true;
+			activity.wageInvalid = true;
 		}			
 	}
 }

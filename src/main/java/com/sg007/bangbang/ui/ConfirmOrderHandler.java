@@ -7,10 +7,10 @@ import com.sg007.bangbang.util.ToastUtil;
 
 import org.apache.http.Header;
 
-class CloseOrderHandler extends JsonResponseHandler {
-	final CloseOrderListener listener;
+class ConfirmOrderHandler extends JsonResponseHandler {
+	final ConfirmOrderListener listener;
 
-	CloseOrderHandler(CloseOrderListener myThis, Class c) {
+	ConfirmOrderHandler(ConfirmOrderListener myThis, Class c) {
 		super(c);
 		listener = myThis;
 	}

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer's thread and only resets exitPressed to false.
  */
-class LoginResendTask extends TimerTask {
+class LoginActivityResetTask extends TimerTask {
 	final LoginActivity activity;
 
-	LoginResendTask(LoginActivity myThis) {
+	LoginActivityResetTask(LoginActivity myThis) {
 		activity = myThis;
 	}
 

@@ -5,11 +5,11 @@ import com.sg007.bangbang.http.request.order.DelayOrderRequest;
 import com.sg007.bangbang.util.LogUtil;
 import com.sg007.bangbang.view.ClickListener;
 
-class StartOrderListener implements ClickListener {
+class HangOrderListener implements ClickListener {
 	final OrderDetailsActivity activity;
 	private final String orderId;
 
-	StartOrderListener(OrderDetailsActivity orderDetailsActivity, String orderId) {
+	HangOrderListener(OrderDetailsActivity orderDetailsActivity, String orderId) {
 		this.activity = orderDetailsActivity;
 		this.orderId = orderId;
 	}
