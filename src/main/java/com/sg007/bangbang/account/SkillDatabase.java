@@ -47,16 +47,16 @@ public class SkillDatabase extends SQLiteOpenHelper {
      */
     public void saveSkills(List<Skills> skills) {
         SQLiteDatabase db = getWritableDatabase();
-        for (Skills skills1 : skills) {
+        for (Skills entry : skills) {
             ContentValues values = new ContentValues();
-            values.put("id", skills1.getSkill().getId());
-            values.put("name", skills1.getSkill().getName());
+            values.put("id", entry.getSkill().getId());
+            values.put("name", entry.getSkill().getName());
             save(db, "skill", values);
-            for (SubSkills subSkills : skills1.getSubSkills()) {
+            for (SubSkills subSkills : entry.getSubSkills()) {
                 SubSkill sub = subSkills.getSkill();
                 values = new ContentValues();
                 values.put("id", sub.getId());
-                values.put("skill_id", skills1.getSkill().getId());
+                values.put("skill_id", entry.getSkill().getId());
                 values.put("name", sub.getName());
                 values.put("status", sub.getStatus());
                 save(db, "sub_skill", values);

@@ -16,8 +16,8 @@ class ActivateOrderHandler extends JsonResponseHandler {
 	private final String orderId;
 
 	ActivateOrderHandler(
-			ActivateOrderListener listener, Class c, String orderId) {
-		super(c);
+			ActivateOrderListener listener, Class entityClass, String orderId) {
+		super(entityClass);
 		this.listener = listener;
 		this.orderId = orderId;
 	}

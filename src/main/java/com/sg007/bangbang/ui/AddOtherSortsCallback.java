@@ -13,9 +13,9 @@ import org.apache.http.Header;
 class AddOtherSortsCallback extends JsonResponseHandler {
     final AddOtherSortsActivity activity;
 
-    AddOtherSortsCallback (AddOtherSortsActivity mainActivity, Class entityClass) {
+    AddOtherSortsCallback(AddOtherSortsActivity activity, Class entityClass) {
         super(entityClass);
-        activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class CancelOrderHandler extends JsonResponseHandler {
 	final OrderCancelReasonActivity activity;
 	
 	
-	CancelOrderHandler(OrderCancelReasonActivity mythis, Class c) {
-		super(c);
-		activity = mythis;
+	CancelOrderHandler(OrderCancelReasonActivity activity, Class entityClass) {
+		super(entityClass);
+		this.activity = activity;
 		
 	}
 

@@ -12,9 +12,9 @@ import org.apache.http.Header;
 class CancelReasonListHandler extends JsonResponseHandler {
 	final OrderCancelReasonActivity activity;
 	
-	CancelReasonListHandler(OrderCancelReasonActivity activityThis, Class c) {
-		super(c);
-		activity = activityThis;
+	CancelReasonListHandler(OrderCancelReasonActivity activity, Class entityClass) {
+		super(entityClass);
+		this.activity = activity;
 	}
 	
 	@Override 

@@ -10,9 +10,9 @@ import org.apache.http.Header;
 class ConfirmOrderHandler extends JsonResponseHandler {
 	final ConfirmOrderListener listener;
 
-	ConfirmOrderHandler(ConfirmOrderListener myThis, Class c) {
-		super(c);
-		listener = myThis;
+	ConfirmOrderHandler(ConfirmOrderListener listener, Class entityClass) {
+		super(entityClass);
+		this.listener = listener;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.sg007.bangbang.view.ClickListener;
 class ConfirmOrderListener implements ClickListener {
 	final OrderDetailsActivity activity;
 
-	ConfirmOrderListener(OrderDetailsActivity myThis) {
-		activity = myThis;
+	ConfirmOrderListener(OrderDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -22,8 +22,8 @@ class FinishOrderHandler extends JsonResponseHandler {
 	private final String orderId;
 
 	FinishOrderHandler(
-			FinishOrderListener listener, Class c, String orderId) {
-		super(c);
+			FinishOrderListener listener, Class entityClass, String orderId) {
+		super(entityClass);
 		this.listener = listener;
 		this.orderId = orderId;
 	}

@@ -9,8 +9,8 @@ class FinishOrderListener implements ClickListener {
 	final OrderDetailsActivity activity;
 	private final String orderId;
 
-	FinishOrderListener(OrderDetailsActivity myThis, String orderId) {
-		activity = myThis;
+	FinishOrderListener(OrderDetailsActivity activity, String orderId) {
+		this.activity = activity;
 		this.orderId = orderId;
 	}
 

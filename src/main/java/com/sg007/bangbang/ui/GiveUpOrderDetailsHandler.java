@@ -14,9 +14,9 @@ import org.apache.http.Header;
 class GiveUpOrderDetailsHandler extends JsonResponseHandler {
 	final GiveUpOrderDetailsListener listener;
 
-	GiveUpOrderDetailsHandler(GiveUpOrderDetailsListener myThis, Class c) {
-		super(c);
-		listener = myThis;
+	GiveUpOrderDetailsHandler(GiveUpOrderDetailsListener listener, Class entityClass) {
+		super(entityClass);
+		this.listener = listener;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.sg007.bangbang.view.ClickListener;
 class GiveUpOrderDetailsListener implements ClickListener {
 	final OrderDetailsActivity activity;
 
-	GiveUpOrderDetailsListener(OrderDetailsActivity myThis) {
-		activity = myThis;
+	GiveUpOrderDetailsListener(OrderDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ import org.apache.http.Header;
 class GiveUpOrderHandler extends JsonResponseHandler {
 	final GiveUpOrderListener listener;
 
-	GiveUpOrderHandler(GiveUpOrderListener myThis, Class c) {
-		super(c);
-		listener = myThis;
+	GiveUpOrderHandler(GiveUpOrderListener listener, Class entityClass) {
+		super(entityClass);
+		this.listener = listener;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class GiveUpOrderListener implements ClickListener {
 	final MainActivity activity;
 	private final String orderId;
 
-	GiveUpOrderListener(MainActivity paramMainActivity, String orderId) {
-		this.activity = paramMainActivity;
+	GiveUpOrderListener(MainActivity activity, String orderId) {
+		this.activity = activity;
 		this.orderId = orderId;
 	}
 

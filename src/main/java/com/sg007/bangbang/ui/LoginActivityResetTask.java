@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class LoginActivityResetTask extends TimerTask {
 	final LoginActivity activity;
 
-	LoginActivityResetTask(LoginActivity myThis) {
-		activity = myThis;
+	LoginActivityResetTask(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

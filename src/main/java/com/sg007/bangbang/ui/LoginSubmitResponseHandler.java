@@ -17,8 +17,8 @@ import org.apache.http.Header;
 class LoginSubmitResponseHandler extends JsonResponseHandler {
 	final LoginActivity activity;
 
-	LoginSubmitResponseHandler(LoginActivity activity, Class c) {
-		super(c);
+	LoginSubmitResponseHandler(LoginActivity activity, Class entityClass) {
+		super(entityClass);
 		this.activity = activity;
 	}
 

@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class MainActivityResetTask extends TimerTask {
 	final MainActivity activity;
 
-	MainActivityResetTask(MainActivity paramActivity) {
-		this.activity = paramActivity;
+	MainActivityResetTask(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

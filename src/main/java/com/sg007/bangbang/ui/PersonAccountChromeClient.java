@@ -6,8 +6,8 @@ import android.webkit.WebView;
 class PersonAccountChromeClient extends WebChromeClient {
     final PersonAccountActivity activity;
 
-    PersonAccountChromeClient(PersonAccountActivity callback) {
-        activity = callback;
+    PersonAccountChromeClient(PersonAccountActivity activity) {
+        this.activity = activity;
     }
 
     /**

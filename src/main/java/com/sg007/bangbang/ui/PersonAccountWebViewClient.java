@@ -10,8 +10,8 @@ import com.sg007.bangbang.util.LogUtil;
 class PersonAccountWebViewClient extends WebViewClient {
     final PersonAccountActivity activity;
 
-    PersonAccountWebViewClient(PersonAccountActivity callback) {
-        activity = callback;
+    PersonAccountWebViewClient(PersonAccountActivity activity) {
+        this.activity = activity;
     }
 
     /**

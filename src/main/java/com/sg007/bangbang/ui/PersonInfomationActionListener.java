@@ -5,8 +5,8 @@ import com.sg007.bangbang.view.ClickListener;
 class PersonInfomationActionListener implements ClickListener {
     final PersonInfomationActivity activity;
 
-    PersonInfomationActionListener(PersonInfomationActivity callback) {
-        activity = callback;
+    PersonInfomationActionListener(PersonInfomationActivity activity) {
+        this.activity = activity;
     }
 
     /**

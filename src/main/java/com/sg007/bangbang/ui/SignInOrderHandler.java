@@ -16,8 +16,8 @@ class SignInOrderHandler extends JsonResponseHandler {
 	private final String orderId;
 
 	SignInOrderHandler(
-			SignInOrderListener listener, Class c, String orderId) {
-		super(c);
+			SignInOrderListener listener, Class entityClass, String orderId) {
+		super(entityClass);
 		this.listener = listener;
 		this.orderId = orderId;
 	}

@@ -65,7 +65,7 @@ public class SkillSetActivity extends BaseActivity implements View.OnClickListen
 	 * ones too. Example: taps at 0, 800 and 1600 ms open only once; a tap at 2700 ms opens again.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		long curClickTime = System.currentTimeMillis();
 		if (curClickTime - lastClickTime > 1000) {
 			Intent intent = new Intent(SkillSetActivity.this, SubSkillSetActivity.class);

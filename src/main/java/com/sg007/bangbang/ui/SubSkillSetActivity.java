@@ -111,7 +111,7 @@ public class SubSkillSetActivity extends BaseActivity implements View.OnClickLis
 	 * Status 1 becomes 0, and any other value becomes 1. The list is redrawn at once.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (subSkills.get(position).getStatus() == 1) {
 			subSkills.get(position).setStatus(0);
 		} else {

@@ -10,9 +10,9 @@ import org.apache.http.Header;
 class VerifyCodeHandler extends JsonResponseHandler {
 	final LoginActivity activity;
 
-	VerifyCodeHandler(LoginActivity myThis, Class c) {
-		super(c);
-		activity = myThis;
+	VerifyCodeHandler(LoginActivity activity, Class entityClass) {
+		super(entityClass);
+		this.activity = activity;
 	}
 
 	@Override

@@ -24,49 +24,49 @@ public class CalendarViewPagerLisenter implements OnPageChangeListener
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageScrollStateChanged(int state)
 	{
 		
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		
 	}
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
-		trackDirection(arg0);
-		applySlide(arg0);
+		trackDirection(position);
+		applySlide(position);
 	}
 	
-	private void applySlide(int arg0)
+	private void applySlide(int position)
 	{
 		if (direction == SildeDirection.RIGHT)
 		{
 			// The modulo maps any pager position onto the fixed set of views.
-			views[arg0 % views.length].nextMonth();
+			views[position % views.length].nextMonth();
 		}
 		else if(direction == SildeDirection.LEFT)
 		{
-			views[arg0 % views.length].previousMonth();
+			views[position % views.length].previousMonth();
 		}
 		// Reset so the next selection only acts once a new direction has been tracked.
 		direction = SildeDirection.NO_SILDE;
 	}
 	
-	private void trackDirection(int arg0)
+	private void trackDirection(int position)
 	{
-		if (arg0 > lastPosition)
+		if (position > lastPosition)
 		{
 			direction = SildeDirection.RIGHT;
 		}
-		else if (arg0 < lastPosition)
+		else if (position < lastPosition)
 		{
 			direction = SildeDirection.LEFT;
 		}
-		lastPosition = arg0;
+		lastPosition = position;
 	}
 	
 }
