@@ -23,32 +23,32 @@ public class PushMessageReceiver extends BroadcastReceiver {
 		// through to the last branch.
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 
-			LogUtil.debug((Object) "PushMessageReceiver", (Object) "ACTION_REGISTRATION_ID");
+			LogUtil.debug("PushMessageReceiver", "ACTION_REGISTRATION_ID");
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 
-			LogUtil.debug((Object) "PushMessageReceiver", (Object) "ACTION_MESSAGE_RECEIVED");
+			LogUtil.debug("PushMessageReceiver", "ACTION_MESSAGE_RECEIVED");
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 
-			LogUtil.debug((Object) "PushMessageReceiver", (Object) "ACTION_NOTIFICATION_RECEIVED");
+			LogUtil.debug("PushMessageReceiver", "ACTION_NOTIFICATION_RECEIVED");
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 
-			LogUtil.debug((Object) "PushMessageReceiver", (Object) "ACTION_NOTIFICATION_OPENED");
+			LogUtil.debug("PushMessageReceiver", "ACTION_NOTIFICATION_OPENED");
 
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 
-			LogUtil.debug((Object) "PushMessageReceiver", (Object) "ACTION_RICHPUSH_CALLBACK");
+			LogUtil.debug("PushMessageReceiver", "ACTION_RICHPUSH_CALLBACK");
 
 		} else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
 
-			LogUtil.debug((Object) "PushMessageReceiver", (Object) "ACTION_CONNECTION_CHANGE");
+			LogUtil.debug("PushMessageReceiver", "ACTION_CONNECTION_CHANGE");
 
 		} else {
 			// Any action not listed above is logged with its name, so unexpected broadcasts can
 			// still be traced.
-			LogUtil.debug((Object) "PushMessageReceiver",
-					(Object) ("[PushMessageReceiver] Unhandled intent - " + intent.getAction()));
+			LogUtil.debug("PushMessageReceiver",
+					"[PushMessageReceiver] Unhandled intent - " + intent.getAction());
 		}
 	}
 }

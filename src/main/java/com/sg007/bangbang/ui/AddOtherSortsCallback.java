@@ -22,7 +22,7 @@ class AddOtherSortsCallback extends JsonResponseHandler {
     public void handleError(int statusCode, Header[] headers,
                                          String content, Throwable error) {
         // On failure it only logs, and the list keeps its items.
-        LogUtil.debug((Object) "AddOtherSortsActivity", (Object) "onFailure");
+        LogUtil.debug("AddOtherSortsActivity", "onFailure");
     }
 
     @Override

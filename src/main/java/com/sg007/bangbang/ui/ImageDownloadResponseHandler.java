@@ -51,8 +51,8 @@ class ImageDownloadResponseHandler extends AsyncHttpResponseHandler {
 			// path and value stored.
 			PrefsUtil.putString(activity, fileName, destImg.getAbsolutePath());
 			PrefsUtil.putString(activity, this.prefKey, this.prefValue);
-			LogUtil.debug((Object) "SplashScreen", 
-					(Object) (fileName + activity.getString(R.string.synchronous_success)));
+			LogUtil.debug("SplashScreen", 
+					fileName + activity.getString(R.string.synchronous_success));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -70,8 +70,8 @@ class ImageDownloadResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
-		LogUtil.debug((Object) "SplashScreen",
-				(Object) (fileName + activity.getString(R.string.synchronous_failure)));
+		LogUtil.debug("SplashScreen",
+				fileName + activity.getString(R.string.synchronous_failure));
 		// On failure prefKey is removed; the stored image path is left as is.
 		PrefsUtil.remove(activity, prefKey);
 	}

@@ -24,7 +24,7 @@ class LoginResponseHandler extends JsonResponseHandler {
 
 	@Override
 	public void handleSuccess(Header[] headers, BaseEntity baseEntity) {
-		LogUtil.debug((Object) "SplashScreen", (Object) baseEntity.toString());
+		LogUtil.debug("SplashScreen", baseEntity.toString());
 		LoginInformation data = ((LoginEntity) baseEntity).getData();
 		activity.dbHelper.saveSkills(data.getSkills());
 		// The login token is stored under "cookie"; profile fields follow under person_info_*

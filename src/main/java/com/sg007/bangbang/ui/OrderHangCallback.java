@@ -29,13 +29,13 @@ class OrderHangCallback extends JsonResponseHandler {
 
     @Override
     public void handleError(int statusCode, Header[] headers, String content, Throwable error) {
-        LogUtil.debug((Object) "OrderDetailsActivity", (Object) ("ORDER_HANG onFailure->" + orderId));
+        LogUtil.debug("OrderDetailsActivity", "ORDER_HANG onFailure->" + orderId);
         ToastUtil.show(listener.activity, error.getMessage());
     }
 
     @Override
     public void handleSuccess(Header[] headers, BaseEntity entity) {
-        LogUtil.debug((Object) "OrderDetailsActivity", (Object) ("ORDER_HANG onSuccess->" + orderId));
+        LogUtil.debug("OrderDetailsActivity", "ORDER_HANG onSuccess->" + orderId);
         // Posts event 120. Only subscribers registered at this moment receive it.
         OrderEvent event = new OrderEvent(EventConfig.ORDER_REFRESH);
         EventBus.getDefault().post(event);

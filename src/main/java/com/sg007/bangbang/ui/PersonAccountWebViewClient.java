@@ -41,6 +41,6 @@ class PersonAccountWebViewClient extends WebViewClient {
             activity.errorLayout.setVisibility(View.GONE);
             activity.refreshLayout.setVisibility(View.VISIBLE);
         }
-        LogUtil.debug((Object) "PersonAccountActivity", (Object) "onPageFinished");
+        LogUtil.debug("PersonAccountActivity", "onPageFinished");
     }
 }

@@ -167,8 +167,8 @@ public class PersonInfomationActivity extends BaseActivity implements
 			fos.close();
 			// The upload starts only when compress reports success.
 			if (success) {
-				LogUtil.debug((Object) "PersonInfomationActivity",
-						(Object) imgPath.getAbsolutePath());
+				LogUtil.debug("PersonInfomationActivity",
+						imgPath.getAbsolutePath());
 				UserPicUpdateRequest request = new UserPicUpdateRequest(this,
 						imgPath, picType, picIndex);
 				request.send(this, new PersonInfomationUploadCallback(this,

@@ -103,11 +103,9 @@ public class QuotePriceStandardActivity extends BaseActivity implements
 			}
 			// "##0.00" always gives two decimals, e.g. 12.5 shows as "12.50" and 0.3 as "0.30".
 			DecimalFormat df = new DecimalFormat("##0.00");
-			String x = df.format(repair.getLabourPrice());
-			priceText.setText("" + x);
+			priceText.setText(df.format(repair.getLabourPrice()));
 			projectNameText.setText("" + repair.getName());
-			String y=df.format(quote.getCostTotal());
-			totalText.setText("" + y);
+			totalText.setText(df.format(quote.getCostTotal()));
 			total = quote.getCostTotal();
 		} catch (Exception e) {
 		}
@@ -140,8 +138,7 @@ public class QuotePriceStandardActivity extends BaseActivity implements
 				// after plus.
 				quote.setLabourCostTotal(quote.getLabourCostTotal() + quote.getRepairList().get(0).getLabourPrice());
 				DecimalFormat df = new DecimalFormat("##0.00");
-				String y = df.format(quote.getLabourCostTotal());
-				totalText.setText("" + y);
+				totalText.setText(df.format(quote.getLabourCostTotal()));
 				total=quote.getRepairList().get(0).getTotalLabour();
 				numberText.setText("" + quote.getRepairList().get(0).getLabourNumber());
 			}
@@ -155,8 +152,7 @@ public class QuotePriceStandardActivity extends BaseActivity implements
 							.setLabourNumber(quote.getRepairList().get(0).getLabourNumber() - 1);
 					quote.setLabourCostTotal(quote.getLabourCostTotal() - quote.getRepairList().get(0).getLabourPrice());
 					DecimalFormat df = new DecimalFormat("##0.00");
-				String y = df.format(quote.getLabourCostTotal());
-				totalText.setText("" + y);
+					totalText.setText(df.format(quote.getLabourCostTotal()));
 					if (quote.getRepairList().get(0).getLabourNumber() == 1) {
 						subButton.setClickable(false);
 						subButton.setImageResource(R.drawable.number_sub_no);

@@ -18,7 +18,7 @@ class QuotePriceStandardResponseHandler extends JsonResponseHandler {
 
 	@Override
 	public void handleSuccess(Header[] headers, BaseEntity baseEntity) {
-		LogUtil.debug((Object) "QuotePriceStandardActivity", (Object) "onSuccess");
+		LogUtil.debug("QuotePriceStandardActivity", "onSuccess");
 		// The cast assumes QuotePriceEntity was passed as the entity type to the constructor.
 		QuotePriceEntity entity = (QuotePriceEntity) baseEntity;
 		// The quote is kept on the activity before it is shown.
@@ -29,6 +29,6 @@ class QuotePriceStandardResponseHandler extends JsonResponseHandler {
 	@Override
 	public void handleError(int statusCode, Header[] headers, String responseBody, Throwable error) {
 		// Failure is only logged; the screen keeps whatever quote it had.
-		LogUtil.debug((Object) "QuotePriceStandardActivity", (Object) "onFailure");
+		LogUtil.debug("QuotePriceStandardActivity", "onFailure");
 	}
 }

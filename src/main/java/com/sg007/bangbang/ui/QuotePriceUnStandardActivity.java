@@ -72,8 +72,8 @@ public class QuotePriceUnStandardActivity extends BaseActivity implements View.O
         // "##0.00" always shows two decimals and at least one integer digit, so 5 shows as "5.00"
         // and 0.5 as "0.50". A dot whatever the locale, since the fields' watchers parse them.
         DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
-        materielEditText.setText(df.format(materielCost)+"");
-        wageEditText.setText(df.format(labourCost)+"");
+        materielEditText.setText(df.format(materielCost));
+        wageEditText.setText(df.format(labourCost));
         // Runs after the base costs are set, so the totals drawn through the setters below include
         // them.
         repairAdapter.loadTotals(this);
@@ -145,7 +145,7 @@ public class QuotePriceUnStandardActivity extends BaseActivity implements View.O
     @Override
     public void setTotalPrice(float price) {
         DecimalFormat df = new DecimalFormat("##0.00");
-        totalPriceText.setText(df.format(labourCost + price + materielCost) + "");
+        totalPriceText.setText(df.format(labourCost + price + materielCost));
         this.otherCost = price;
     }
 
@@ -158,7 +158,7 @@ public class QuotePriceUnStandardActivity extends BaseActivity implements View.O
     @Override
     public void setLabourTotal(float price) {
         DecimalFormat df = new DecimalFormat("##0.00");
-        wageTotalText.setText(df.format(labourCost + price) + "");
+        wageTotalText.setText(df.format(labourCost + price));
         this.labourExtra = price;
     }
 
@@ -172,7 +172,7 @@ public class QuotePriceUnStandardActivity extends BaseActivity implements View.O
     @Override
     public void setMaterielTotal(float price) {
         DecimalFormat df = new DecimalFormat("##0.00");
-        materielTotalText.setText(df.format(materielCost + price) + "");
+        materielTotalText.setText(df.format(materielCost + price));
         this.materielExtra = price;
     }
 

@@ -17,7 +17,7 @@ class QuotePriceUnStandardOrderHandler extends JsonResponseHandler {
 
 	@Override
 	public void handleSuccess(Header[] headers, BaseEntity entity) {
-		LogUtil.debug((Object) "QuotePriceUnStandardActivity", (Object) entity.toString());
+		LogUtil.debug("QuotePriceUnStandardActivity", entity.toString());
 		// After the quote is submitted, return to order details and set its static refresh flag.
 		activity.appState.backToActivity(OrderDetailsActivity.class);
 		OrderDetailsActivity.needRefresh = true;
@@ -26,6 +26,6 @@ class QuotePriceUnStandardOrderHandler extends JsonResponseHandler {
 	@Override
 	public void handleError(int statusCode, Header[] headers, String responseBody, Throwable error) {
 		// Failure is only logged, leaving the user on the quote screen.
-		LogUtil.debug((Object) "QuotePriceUnStandardActivity", (Object) "onFailure");
+		LogUtil.debug("QuotePriceUnStandardActivity", "onFailure");
 	}
 }

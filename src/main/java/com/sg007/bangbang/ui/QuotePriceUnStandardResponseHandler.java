@@ -18,7 +18,7 @@ class QuotePriceUnStandardResponseHandler extends JsonResponseHandler {
 
 	@Override
 	public void handleSuccess(Header[] headers, BaseEntity baseEntity) {
-		LogUtil.debug((Object) "QuotePriceUnStandardActivity", (Object) "onSuccess");
+		LogUtil.debug("QuotePriceUnStandardActivity", "onSuccess");
 		// The cast assumes QuotePriceEntity was passed as the entity type to the constructor.
 		QuotePriceEntity entity = (QuotePriceEntity) baseEntity;
 		// Stored on the activity before the form is filled from it.
@@ -29,6 +29,6 @@ class QuotePriceUnStandardResponseHandler extends JsonResponseHandler {
 	@Override
 	public void handleError(int statusCode, Header[] headers, String responseBody, Throwable error) {
 		// Failure is only logged; the form is not filled.
-		LogUtil.debug((Object) "QuotePriceUnStandardActivity", (Object) "onFailure");
+		LogUtil.debug("QuotePriceUnStandardActivity", "onFailure");
 	}
 }

@@ -72,7 +72,7 @@ public class RenovateQuoteActivity extends BaseActivity implements OnRefreshList
 		params.put("type", type);
 		String url = ServerHostEnum.SG007_HOST.getHost() + "/apps/pages/quotedPrice.html"
 				+ SignUtil.signQuery(params);
-		LogUtil.debug((Object) "HTTP", (Object) ("url:" + url));
+		LogUtil.debug("HTTP", "url:" + url);
 		webView.loadUrl(url);
 	}
 

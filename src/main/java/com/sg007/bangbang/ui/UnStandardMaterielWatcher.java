@@ -34,9 +34,9 @@ class UnStandardMaterielWatcher implements TextWatcher {
 			// e.g. 20 + 5 shows 25.00.
 			DecimalFormat df = new DecimalFormat("##0.00");
 			activity.totalPriceText.setText(df.format(activity.otherCost + activity.labourCost
-					+ activity.materielCost).toString());
+					+ activity.materielCost));
 			activity.materielTotalText.setText(df.format(
-					activity.materielExtra + activity.materielCost).toString());
+					activity.materielExtra + activity.materielCost));
 		} catch (Exception e) {
 			activity.materielInvalid = true;
 		}			

@@ -34,9 +34,8 @@ class UnStandardWageWatcher implements TextWatcher {
 			// 15.50.
 			DecimalFormat df = new DecimalFormat("##0.00");
 			activity.totalPriceText.setText(df.format(activity.otherCost + activity.labourCost
-					+ activity.materielCost).toString());
-			activity.wageTotalText.setText(df.format(activity.labourExtra + activity.labourCost)
-					.toString());
+					+ activity.materielCost));
+			activity.wageTotalText.setText(df.format(activity.labourExtra + activity.labourCost));
 		} catch (Exception e) {
 			activity.wageInvalid = true;
 		}			

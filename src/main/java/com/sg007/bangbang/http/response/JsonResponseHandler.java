@@ -73,7 +73,7 @@ public abstract  class JsonResponseHandler extends AsyncHttpResponseHandler {
 			this.handleError(statusCode, headers, bodyToString(bytes),new RuntimeException("\u6570\u636e\u5f02\u5e38"));
 		} else if (!entity.isOk()) {
 			// For a server-side rejection, the entity's getDesc() text becomes the error message.
-			this.handleError(statusCode, headers, bodyToString(bytes),new RuntimeException(((BaseEntity) entity).getDesc()));
+			this.handleError(statusCode, headers, bodyToString(bytes),new RuntimeException(entity.getDesc()));
 		} else {
 			// The status code is set only on entities passed to handleSuccess.
 			entity.setStatusCode(statusCode);
@@ -86,7 +86,7 @@ public abstract  class JsonResponseHandler extends AsyncHttpResponseHandler {
 		if (bytes != null) {
 			try {
 				String responseBody = new String(bytes, "UTF-8");
-				LogUtil.info((Object) "HTTP", (Object) responseBody);
+				LogUtil.info("HTTP", responseBody);
 				// Any parse exception is caught below, so bad JSON returns null instead of
 				// throwing.
 				result = new Gson().fromJson(responseBody, entityClass);
@@ -107,7 +107,7 @@ public abstract  class JsonResponseHandler extends AsyncHttpResponseHandler {
 			// A null or empty body gives "" rather than null.
 			if (null != body && body.length > 0) {
 				String str = new String(body, "UTF-8");
-				LogUtil.info((Object) "HTTP", (Object) str);
+				LogUtil.info("HTTP", str);
 				return str;
 			}
 		} catch (UnsupportedEncodingException e) {

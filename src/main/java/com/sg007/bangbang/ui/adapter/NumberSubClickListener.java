@@ -4,8 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.sg007.bangbang.bean.Repair;
-
 class NumberSubClickListener implements View.OnClickListener {
     final RepairAdapter adapter;
     private final int position;
@@ -29,11 +27,11 @@ class NumberSubClickListener implements View.OnClickListener {
         if (this.isLabour) {
             // The check reads the stored count but subtracts from the typed one. A stored count
             // below 1 resets to 0; e.g. stored 0.5 gives 0, and stored 3 with text "3" gives 2.
-            float result = 1f <= ((Repair) this.adapter.items.get(this.position)).getLabourNumber() ? number - 1 : 0f;
+            float result = 1f <= this.adapter.items.get(this.position).getLabourNumber() ? number - 1 : 0f;
             text.setText(result + "");
             adapter.updateLabourNumber(this.position, result);
         } else {
-            float result = 1 <= ((Repair) this.adapter.items.get(this.position)).getMaterielNumber() ? number - 1 : 0f;
+            float result = 1 <= this.adapter.items.get(this.position).getMaterielNumber() ? number - 1 : 0f;
             text.setText(result + "");
             adapter.updateMaterielNumber(this.position, result);
         }

@@ -65,8 +65,7 @@ public class OrderCancelReasonAdapter extends BaseAdapter {
 		holder.name.setText(reasons.get(position).getName());
 		// Only status 1 is checked; the box is set on every bind so recycled rows do not keep a
 		// stale state.
-		boolean check = 1 == reasons.get(position).getStatus() ? true : false;
-		holder.status.setChecked(check);
+		holder.status.setChecked(1 == reasons.get(position).getStatus());
 		return convertView;
 	}
 }

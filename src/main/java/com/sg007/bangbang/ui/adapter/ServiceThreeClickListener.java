@@ -3,7 +3,6 @@ package com.sg007.bangbang.ui.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.sg007.bangbang.bean.ServiceThree;
 import com.sg007.bangbang.ui.QuotePriceUnStandardActivity;
 import com.sg007.bangbang.ui.RenovateQuoteActivity;
 import com.sg007.bangbang.util.PrefsUtil;
@@ -29,13 +28,13 @@ class ServiceThreeClickListener implements View.OnClickListener {
             // The order id comes from the cached preference; both branches send the same three
             // extras, with type "2".
             intent.putExtra("intent_quote_price_order_id", PrefsUtil.getString(adapter.context, "order_id_cache"));
-            intent.putExtra("intent_quote_price_server_id", ((ServiceThree) adapter.items.get(this.position)).getId());
+            intent.putExtra("intent_quote_price_server_id", adapter.items.get(this.position).getId());
             intent.putExtra("intent_quote_price_type", "2");
             adapter.context.startActivity(intent);
         } else {
             Intent intent  = new Intent(adapter.context, RenovateQuoteActivity.class);
             intent.putExtra("intent_quote_price_order_id", PrefsUtil.getString(adapter.context, "order_id_cache"));
-            intent.putExtra("intent_quote_price_server_id", ((ServiceThree) adapter.items.get(this.position)).getId());
+            intent.putExtra("intent_quote_price_server_id", adapter.items.get(this.position).getId());
             intent.putExtra("intent_quote_price_type", "2");
             adapter.context.startActivity(intent);
 

@@ -58,8 +58,7 @@ public class WorkDetailAdapter extends BaseAdapter {
         holder.name.setText(items.get(i).getName());
         // Only a status of exactly 1 checks the box; every other value clears it, which also
         // resets recycled rows.
-        boolean flag = 1 == (items.get(i).getStatus());
-        holder.select.setChecked(flag);
+        holder.select.setChecked(1 == items.get(i).getStatus());
         return convertView;
     }
 }
