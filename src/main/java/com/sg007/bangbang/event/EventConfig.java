@@ -113,5 +113,5 @@ public class EventConfig {
 	 */
 	public static final int RENOVATE_SAVE_QUOTE_CANCEL = 130;
 	
-	public static final int 		RENOVATE_SAVE_RUOTE_ERROR = 131;
+	public static final int RENOVATE_SAVE_RUOTE_ERROR = 131;
 }

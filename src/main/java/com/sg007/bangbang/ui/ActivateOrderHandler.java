@@ -15,8 +15,7 @@ class ActivateOrderHandler extends JsonResponseHandler {
 	final ActivateOrderListener listener;
 	private final String orderId;
 
-	ActivateOrderHandler(
-			ActivateOrderListener listener, Class entityClass, String orderId) {
+	ActivateOrderHandler(ActivateOrderListener listener, Class entityClass, String orderId) {
 		super(entityClass);
 		this.listener = listener;
 		this.orderId = orderId;
@@ -27,8 +26,7 @@ class ActivateOrderHandler extends JsonResponseHandler {
 		LogUtil.debug("OrderDetailsActivity", "ORDER_ACTIVATING onSuccess->"+orderId);
 		// Posts code 120, as sign-in and finish do. A failure posts no event, only a log line and
 		// a toast with the error message.
-		final OrderEvent event = new OrderEvent(
-				EventConfig.ORDER_REFRESH);
+		final OrderEvent event = new OrderEvent(EventConfig.ORDER_REFRESH);
 		EventBus.getDefault().post(event);
 	}
 

@@ -20,10 +20,8 @@ class ActivateOrderListener implements ClickListener {
 		LogUtil.debug("OrderDetailsActivity", orderId);
 		// The order id is fixed at construction. ActivateOrderHandler gets the same id for its log
 		// lines.
-		new ActivateOrderRequest(activity, 
-				orderId).send(
-					activity, new ActivateOrderHandler(
-							this, BaseEntity.class,orderId));
+		new ActivateOrderRequest(activity, orderId).send(
+				activity, new ActivateOrderHandler(this, BaseEntity.class, orderId));
 	}
 
 }

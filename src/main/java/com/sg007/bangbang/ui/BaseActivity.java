@@ -90,7 +90,7 @@ public class BaseActivity extends FragmentActivity {
 		// LoginActivity is excluded so that a logout while on it does not open it again. On other
 		// screens, the user info is cleared, the login screen is started, the exit action is
 		// broadcast, and this screen finishes.
-		if ((event.msg == EventConfig.LOGOUT)) {
+		if (event.msg == EventConfig.LOGOUT) {
 			if (!getClass().equals(LoginActivity.class)) {
 				RequestUtil.clearUserData(BaseActivity.this);
 				Intent intent = new Intent(this, LoginActivity.class);

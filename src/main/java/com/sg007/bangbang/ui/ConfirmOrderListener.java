@@ -17,9 +17,8 @@ class ConfirmOrderListener implements ClickListener {
 		LogUtil.debug("OrderDetailsActivity", activity.orderId);
 		// activity.orderId is read at click time, not at construction. The reply goes to
 		// ConfirmOrderHandler.
-		new ConfirmOrderRequest(activity, 
-				activity.orderId).send(
-						activity, new ConfirmOrderHandler(this, BaseEntity.class));
+		new ConfirmOrderRequest(activity, activity.orderId).send(
+				activity, new ConfirmOrderHandler(this, BaseEntity.class));
 	}
 
 }

@@ -21,8 +21,7 @@ class FinishOrderHandler extends JsonResponseHandler {
 	final FinishOrderListener listener;
 	private final String orderId;
 
-	FinishOrderHandler(
-			FinishOrderListener listener, Class entityClass, String orderId) {
+	FinishOrderHandler(FinishOrderListener listener, Class entityClass, String orderId) {
 		super(entityClass);
 		this.listener = listener;
 		this.orderId = orderId;
@@ -54,8 +53,7 @@ class FinishOrderHandler extends JsonResponseHandler {
 				info.getAttitude());
 		PrefsUtil.putString(listener.activity, "person_info_service_quality_score",
 				info.getQuality());
-		final OrderEvent event = new OrderEvent(
-				EventConfig.ORDER_REFRESH);
+		final OrderEvent event = new OrderEvent(EventConfig.ORDER_REFRESH);
 		EventBus.getDefault().post(event);
 		
 	}

@@ -19,9 +19,7 @@ class FinishOrderListener implements ClickListener {
 		LogUtil.debug("OrderDetailsActivity", orderId);
 		// The reply is parsed as LoginEntity because FinishOrderHandler reads updated totals and
 		// scores from it. Another class breaks its cast.
-		new FinishOrderRequest(activity, 
-				orderId).send(
-					activity, new FinishOrderHandler(
-							this, LoginEntity.class,orderId));
+		new FinishOrderRequest(activity, orderId).send(
+				activity, new FinishOrderHandler(this, LoginEntity.class, orderId));
 	}
 }

@@ -16,9 +16,8 @@ class GiveUpOrderDetailsListener implements ClickListener {
 	public void onClick() {
 		LogUtil.debug("OrderDetailsActivity", "ORDER_GIVE_UP->"+activity.orderId);
 		// activity.orderId is read at click time. The reply goes to GiveUpOrderDetailsHandler.
-		new GiveUpOrderRequest(activity, 
-				activity.orderId).send(
-						activity, new GiveUpOrderDetailsHandler(this,BaseEntity.class));
+		new GiveUpOrderRequest(activity, activity.orderId).send(
+				activity, new GiveUpOrderDetailsHandler(this, BaseEntity.class));
 	}
 
 }

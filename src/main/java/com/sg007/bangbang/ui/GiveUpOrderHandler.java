@@ -28,8 +28,7 @@ class GiveUpOrderHandler extends JsonResponseHandler {
 	public void handleSuccess(Header[] headers, BaseEntity result) {
 		LogUtil.debug("MainActivity", "ORDER_GIVE_UP" + "onSuccess");
 		// Only success posts OrderEvent 108 on the default EventBus. A failure is just logged.
-		final OrderEvent event = new OrderEvent(
-				EventConfig.ORDER_NEW_GIVE_UP);
+		final OrderEvent event = new OrderEvent(EventConfig.ORDER_NEW_GIVE_UP);
 		EventBus.getDefault().post(event);
 	}
 

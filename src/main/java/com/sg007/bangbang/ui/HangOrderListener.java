@@ -19,10 +19,8 @@ class HangOrderListener implements ClickListener {
 		LogUtil.debug("OrderDetailsActivity", orderId);
 		// The click sends a DelayOrderRequest. Its reply goes to OrderHangCallback with the same
 		// orderId.
-		new DelayOrderRequest(activity, 
-				orderId).send(
-						activity, new OrderHangCallback(this, 
-								BaseEntity.class,orderId));
+		new DelayOrderRequest(activity, orderId).send(
+				activity, new OrderHangCallback(this, BaseEntity.class, orderId));
 	}
 
 }

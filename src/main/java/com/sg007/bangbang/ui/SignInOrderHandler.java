@@ -15,8 +15,7 @@ class SignInOrderHandler extends JsonResponseHandler {
 	final SignInOrderListener listener;
 	private final String orderId;
 
-	SignInOrderHandler(
-			SignInOrderListener listener, Class entityClass, String orderId) {
+	SignInOrderHandler(SignInOrderListener listener, Class entityClass, String orderId) {
 		super(entityClass);
 		this.listener = listener;
 		this.orderId = orderId;
@@ -27,8 +26,7 @@ class SignInOrderHandler extends JsonResponseHandler {
 		LogUtil.debug("OrderDetailsActivity", "ORDER_SIGIN onSuccess->"+orderId);
 		// Posts code 120, the same code that FinishOrderHandler and ActivateOrderHandler post. A
 		// failure posts no event, only a log line and a toast.
-		final OrderEvent event = new OrderEvent(
-				EventConfig.ORDER_REFRESH);
+		final OrderEvent event = new OrderEvent(EventConfig.ORDER_REFRESH);
 		EventBus.getDefault().post(event);
 	}
 

@@ -19,10 +19,8 @@ class SignInOrderListener implements ClickListener {
 		LogUtil.debug("OrderDetailsActivity", orderId);
 		// The order id is fixed at construction. SignInOrderHandler gets the same id only for its
 		// log lines.
-		new SignInOrderRequest(activity, 
-				orderId).send(
-						activity, new SignInOrderHandler(this, 
-								BaseEntity.class,orderId));
+		new SignInOrderRequest(activity, orderId).send(
+				activity, new SignInOrderHandler(this, BaseEntity.class, orderId));
 	}
 
 }

@@ -29,7 +29,6 @@ public class LogUtil {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        dir.listFiles();
         for (int i = 0; i < 20; i++) {
             logFile = new File(getLogFilePath(tag, i));
             if ((logFile.exists() && logFile.length() < 512000) || !logFile.exists()) {

@@ -62,7 +62,6 @@ public class SignUtil {
             Object value = queryParams.get(key);
             if (value == null || value.equals("null")) {
                 tempKeys.add(key);
-                continue;
             }
         }
         for (String key : tempKeys) {

@@ -18,7 +18,7 @@ import org.apache.http.Header;
  * Turns an HTTP reply into an entity of the class given at construction and routes it to
  * handleSuccess or handleError, so subclasses implement only those two.
  */
-public abstract  class JsonResponseHandler extends AsyncHttpResponseHandler {
+public abstract class JsonResponseHandler extends AsyncHttpResponseHandler {
 
 	private Class<? extends BaseEntity> entityClass;
 
@@ -43,7 +43,7 @@ public abstract  class JsonResponseHandler extends AsyncHttpResponseHandler {
 			LogoutEvent event = new LogoutEvent(EventConfig.LOGOUT);
 			// handleError is not called for 901, so subclasses get no callback for this failure.
 			EventBus.getDefault().post(event);
-		}	 else {
+		} else {
 			this.handleError(statusCode, headers, bodyToString(bytes),new RuntimeException("\u6570\u636e\u5f02\u5e38"));
 		}
 	}

@@ -8,7 +8,9 @@ import android.widget.Button;
 class ButtonHolder {
     final SubSkillItemAdapter owner;
 
+    Button button;
+
     ButtonHolder(SubSkillItemAdapter owner) {
         this.owner = owner;
-    } Button button;
+    }
 }

@@ -75,6 +75,6 @@ public class GuideViewPagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// Each page is returned as its own key, so an identity check is enough.
-		return (view == object);
+		return view == object;
 	}
 }

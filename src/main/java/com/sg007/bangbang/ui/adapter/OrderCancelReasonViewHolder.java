@@ -9,8 +9,10 @@ import android.widget.TextView;
 class OrderCancelReasonViewHolder {
     final OrderCancelReasonAdapter owner;
 
+    TextView name;
+    CheckBox status;
+
     OrderCancelReasonViewHolder(OrderCancelReasonAdapter owner) {
         this.owner = owner;
-    } TextView name;
-    CheckBox status;
+    }
 }

@@ -11,9 +11,7 @@ import android.widget.TextView;
 class RepairViewHolder {
     final RepairAdapter owner;
 
-    RepairViewHolder(RepairAdapter owner) {
-        this.owner = owner;
-    } TextView projectName;
+    TextView projectName;
     TextView materielName;
     EditText materielNumber;
     ImageView materielPlus;
@@ -22,4 +20,8 @@ class RepairViewHolder {
     EditText labourNumber;
     ImageView labourPlus;
     ImageView labourSub;
+
+    RepairViewHolder(RepairAdapter owner) {
+        this.owner = owner;
+    }
 }

@@ -10,8 +10,10 @@ import com.sg007.bangbang.view.CustomGridView;
 class ServiceSecondViewHolder {
     final ServiceSecondAdapter owner;
 
+    TextView name;
+    CustomGridView grid;
+
     ServiceSecondViewHolder(ServiceSecondAdapter owner) {
         this.owner = owner;
-    } TextView name;
-    CustomGridView grid;
+    }
 }

@@ -8,7 +8,9 @@ import android.widget.Button;
 class ServiceThreeViewHolder {
     final ServiceThreeAdapter owner;
 
+    Button button;
+
     ServiceThreeViewHolder(ServiceThreeAdapter owner) {
         this.owner = owner;
-    } Button button;
+    }
 }

@@ -10,8 +10,10 @@ import com.sg007.bangbang.view.CustomGridView;
 class SkillViewHolder {
     final SkillAdapter owner;
 
+    TextView name;
+    CustomGridView grid;
+
     SkillViewHolder(SkillAdapter owner) {
         this.owner = owner;
-    } TextView name;
-    CustomGridView grid;
+    }
 }

@@ -9,8 +9,10 @@ import android.widget.TextView;
 class WorkDetailViewHolder {
     final WorkDetailAdapter owner;
 
+    TextView name;
+    CheckBox select;
+
     WorkDetailViewHolder(WorkDetailAdapter owner) {
         this.owner = owner;
-    } TextView name;
-    CheckBox select;
+    }
 }

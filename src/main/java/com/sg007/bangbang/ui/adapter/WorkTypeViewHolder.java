@@ -8,7 +8,9 @@ import android.widget.TextView;
 class WorkTypeViewHolder {
     final WorkTypeAdapter owner;
 
+    TextView name;
+
     WorkTypeViewHolder(WorkTypeAdapter owner) {
         this.owner = owner;
-    } TextView name;
+    }
 }
