@@ -25,6 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.sg007.bangbang.AppDriver;
 import com.sg007.bangbang.R;
+import com.sg007.bangbang.event.EventConfig;
 import com.sg007.bangbang.event.OrderEvent;
 import com.sg007.bangbang.ui.js.AllOrdersInterface;
 import com.sg007.bangbang.ui.js.BookOrdersInterface;
@@ -167,7 +168,7 @@ public class OrderJobsTest {
             WebView w = web(d, R.id.order_detail_webview);
             assertPage(w, "s_order_details", "orderId=1001", "detail.confirmOrder()", "");
             assertReloads(d.get(), w, R.id.order_detail_refresh, R.id.order_detail_error);
-            assertTrue(reloads(w, () -> EventBus.getDefault().post(new OrderEvent(120))));
+            assertTrue(reloads(w, () -> EventBus.getDefault().post(new OrderEvent(EventConfig.ORDER_REFRESH))));
         }
     }
 
