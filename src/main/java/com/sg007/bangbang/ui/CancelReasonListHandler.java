@@ -21,8 +21,8 @@ class CancelReasonListHandler extends JsonResponseHandler {
 	public void handleSuccess(Header[] headers, BaseEntity result) {
 		// The cast needs this handler built with OrderCancelReasonEntity.class. On an error the
 		// adapter keeps its old data and the reason is shown.
-		List<OrderCancelReasonEntity.OrderCancelReason> reason = ((OrderCancelReasonEntity)result).getData();
-		activity.reasonAdapter.replaceReasons(reason);		
+		List<OrderCancelReasonEntity.OrderCancelReason> reasons = ((OrderCancelReasonEntity)result).getData();
+		activity.reasonAdapter.replaceReasons(reasons);		
 	}
 
 	@Override

@@ -20,8 +20,8 @@ class EditSkillListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent i = new Intent(adapter.context, SubSkillSetActivity.class);
-        i.putExtra("intent_worktype_position", adapter.skills.get(position).getSub());
-        adapter.context.startActivity(i);
+        Intent intent = new Intent(adapter.context, SubSkillSetActivity.class);
+        intent.putExtra("intent_worktype_position", adapter.skills.get(position).getSub());
+        adapter.context.startActivity(intent);
     }
 }
